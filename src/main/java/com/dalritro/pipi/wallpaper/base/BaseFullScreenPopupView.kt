@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.impl.FullScreenPopupView
+import unnamed.PopupLifecycleHelper
+
+open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
+
+    public override fun ބ() {
+        super.ބ()
+        PopupLifecycleHelper.onCreated(this)
+    }
+
+    public override fun ന() {
+        super.ന()
+        PopupLifecycleHelper.onDismissed(this)
+    }
+
+    @JvmField
+    val viewCache = mutableMapOf<Int, View>()
+    open fun clearViews() {
+        viewCache.clear()
+    }
+
+    open fun findCachedView(id: Int): View? {
+        if (viewCache[id] == null) {
+            val findViewById = findViewById<View?>(id) ?: return null
+            viewCache[id] = findViewById
+            return findViewById
+        }
+        return viewCache[id]
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalritro.pipi.wallpaper.base.bean
+
+import androidx.annotation.Keep
+
+/**
+ * vip is an Int flag, not a Boolean, though toString labels it isVip; every number defaults to 0.
+ */
+@Keep
+class UserInfo {
+
+
+    /**
+     * 产品ID
+     */
+    var prdId: Int = 0
+
+    /**
+     * 用户级别
+     */
+    var userLevel: Int = 0
+
+    /**
+     * 使用次数
+     */
+    var useNum: Int = 0
+
+
+    /**
+     * 表唯一id
+     */
+    var id: Int = 0
+
+    /**
+     * 设备id
+     */
+    var deviceId = ""
+
+
+    /**
+     * 是否vip
+     */
+    var vip: Int = 0;
+
+
+
+    override fun toString(): String {
+        return "UserInfo(prdId=$prdId, userLevel=$userLevel, useNum=$useNum, id=$id, deviceId='$deviceId', isVip=$vip)"
+    }
+
+}

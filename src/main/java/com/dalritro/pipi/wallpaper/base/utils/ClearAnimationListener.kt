@@ -1,0 +1,20 @@
+package com.dalritro.pipi.wallpaper.base.utils
+
+import android.view.View
+import android.view.animation.Animation
+
+/**
+ * animation 监听、animation结束后清理animation
+ */
+class ClearAnimationListener(val view: View): Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {
+
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+        view.clearAnimation()
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {
+    }
+}

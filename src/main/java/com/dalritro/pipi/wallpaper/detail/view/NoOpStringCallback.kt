@@ -1,0 +1,14 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import unnamed.ResultCallback
+
+/**
+ *  不做任何操作的[ResultCallback]<[String]>
+ */
+class NoOpStringCallback : ResultCallback<String> {
+    /**
+     * RequestPermissionDialog's result is deliberately ignored; nothing follows from it.
+     */
+    override fun onResult(t: String) {
+    }
+}

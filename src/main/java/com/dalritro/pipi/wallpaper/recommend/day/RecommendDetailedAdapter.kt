@@ -1,0 +1,35 @@
+package com.dalritro.pipi.wallpaper.recommend.day
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.ConvertUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import unnamed.GlideRequest
+import unnamed.ImageLoader
+
+class RecommendDetailedAdapter :
+    BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_day_recommend_fill_list) {
+    override fun convert(helper: BaseViewHolder, item: WallPaperBean) {
+        (ImageLoader.with(context)
+            .load(item.getWallpaperImg())
+            .transform(RoundedCornersTransformation(ConvertUtils.dp2px(8f), 0)) as GlideRequest<*>)
+            .into(helper.itemView.findViewById<ImageView>(R.id.day_recommend_wallpaper_icon))
+        helper.itemView.findViewById<TextView>(R.id.day_recommend_wallpaper_name).text =
+            item.getWallpaperName()
+        helper.itemView.findViewById<TextView>(R.id.setUpSum).text =
+            item.getLikeNumStr()
+        val drawable: Drawable = helper.itemView.context.resources.getDrawable(
+            R.mipmap.ic_transparent_collect, null
+        )
+        drawable.setBounds(0, 0, ConvertUtils.dp2px(12f), ConvertUtils.dp2px(12f))
+        helper.itemView.findViewById<TextView>(R.id.setUpSum)
+            .compoundDrawablePadding = ConvertUtils.dp2px(2f)
+        helper.itemView.findViewById<TextView>(R.id.setUpSum)
+            .setCompoundDrawables(drawable, null, null, null)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalritro.pipi.wallpaper.search.bean
+
+import androidx.annotation.Keep
+
+@Keep
+class SearchGuessParentBean {
+    var inputPlaceholder: String = ""
+    var tips: String = ""
+    var guideNum: String = ""
+    var configHotWords: ArrayList<SearchGuessItem>? = null
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.net.InetSocketAddress;
+
+public interface ChannelOptions extends PendingChannelPromise {
+
+    InetSocketAddress localAddressOf();
+
+    InetSocketAddress remoteAddress();
+
+    ProxyConfig config();
+}

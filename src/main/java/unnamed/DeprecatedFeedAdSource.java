@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 该类已经废弃
+ */
+@Deprecated()
+public class DeprecatedFeedAdSource extends FeedAdSource {
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DownloadErrorListener {
+
+    void onFailure(String url, String msg);
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DownloadTask extends DownloadLifecycle {
+
+    void stop();
+
+    int getState();
+
+}

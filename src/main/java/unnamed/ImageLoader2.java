@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+public interface ImageLoader2 {
+    void load(ImageView mImageView);
+}

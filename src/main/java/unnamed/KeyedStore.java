@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface KeyedStore<K, P extends Payload> {
+    boolean contains(K key);
+
+    P get(K key);
+}

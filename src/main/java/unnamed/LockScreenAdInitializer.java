@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.services.IModuleLSService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
+import com.obraren.sceneadsdk.base.services.function.FunctionLS;
+
+public final class LockScreenAdInitializer extends ChainedInitializer {
+
+    public LockScreenAdInitializer(ChainedInitializer chain) {
+        super(chain);
+    }
+
+    @Override
+    public String getSourceName() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceType() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public String getSourceKey() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public void initialize(Context context) {
+        FunctionLS lockScreenService = (IModuleLSService) ModuleService.getService(IModuleLSService.class);
+        if (lockScreenService instanceof IModuleLSService.EmptyService) {
+            markUnavailable(getSourceName());
+        } else {
+            if (lockScreenService.isEnable()) {
+                putInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+
+                SceneAdParams sceneAdParams = SceneAdSdk.getParams();
+                String adContentId = sceneAdParams == null ? "" : sceneAdParams.getLockScreenContentId();
+
+                if (TextUtils.isEmpty(adContentId)) {
+                    putInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+                    putResult(StringDecoder.decode(""), -1, StringDecoder.decode(""));
+                } else {
+                    putInfo(StringDecoder.decode(""), adContentId);
+                    putResult(StringDecoder.decode(""), 100, StringDecoder.decode(""));
+                }
+
+            } else {
+                putInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+                putResult(StringDecoder.decode(""), -1, StringDecoder.decode(""));
+            }
+        }
+    }
+}

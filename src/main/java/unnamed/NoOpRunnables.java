@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.common.annotations.Beta;
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
+
+/** Holds a shared {@link Runnable} that does nothing. */
+@ElementTypesAreNonnullByDefault
+@Beta
+@GwtCompatible
+public final class NoOpRunnables {
+
+    private NoOpRunnables() {}
+
+    private static final Runnable NO_OP =
+            new Runnable() {
+                @Override
+                public void run() {}
+            };
+
+    public static Runnable getNoOp() {
+        return NO_OP;
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.utils.MiitHelper;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * oaid 处理类
+ */
+public class OaidManager {
+
+    private static volatile OaidManager instance;
+
+    //  请求 OAID 开始时间
+    public static long requestStartTime = -1;
+
+    private String oaid;
+
+    private SharePrefenceUtils prefs;
+
+    private boolean initialized = false;
+    private boolean reported;
+    private boolean retryNeeded;
+
+    public OaidManager(Context context) {
+        prefs = new SharePrefenceUtils(context, StringDecoder.decode(""));
+        this.oaid = prefs.getString(StringDecoder.decode(""));
+        reported = prefs.getBoolean(StringDecoder.decode(""), false);
+        retryNeeded = prefs.getBoolean(StringDecoder.decode(""), false);
+    }
+
+    public static OaidManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (OaidManager.class) {
+                if (instance == null) {
+                    instance = new OaidManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void saveOaid(String oaid, Runnable callback) {
+        SceneAdSdk.oaid(oaid);
+        if (callback != null) {
+            callback.run();
+        }
+        prefs.putString(StringDecoder.decode(""), oaid);
+        AttributionManager.getInstance().postStartEvent(3);
+    }
+
+    // 品牌
+    private boolean isVendorRestricted() {
+        String manufacturer = Build.MANUFACTURER == null ? StringDecoder.decode("") : Build.MANUFACTURER.trim();
+        return StringDecoder.decode("").equalsIgnoreCase(manufacturer)
+                || StringDecoder.decode("").equalsIgnoreCase(manufacturer)
+                || StringDecoder.decode("").equalsIgnoreCase(manufacturer)
+                || StringDecoder.decode("").equalsIgnoreCase(manufacturer);
+    }
+
+    // 通过数盟或 MiitHelper 获取 OAID
+    private void requestOaid(final Context context, final boolean fromInit, final Runnable callback) {
+        SceneAdParams params = SceneAdSdk.getParams();
+        if (!isVendorRestricted() && params != null && !TextUtils.isEmpty(params.getShuMengAppKey())) {
+            ShuMengOaidClient client = new ShuMengOaidClient(new ShuMengOaidClient.Callback() {
+                @Override
+                public void onFailure(int code) {
+                    if (!fromInit) {
+                        reportStatus(OaidManager.this, context, code, "");
+                        AttributionManager.getInstance().postStartEvent(4);
+                    }
+                }
+
+                @Override
+                public void onSuccess(@NonNull String oaid) {
+                    if (fromInit) {
+                        SceneAdSdk.oaid(oaid);
+                        storeOaid(OaidManager.this, oaid);
+                        getPrefs(OaidManager.this).putString(StringDecoder.decode(""), oaid);
+                    } else {
+                        reportStatus(OaidManager.this, context, 200, oaid);
+                        notifyOaid(OaidManager.this, oaid, callback);
+                    }
+                }
+            });
+            client.request(context, params.getShuMengAppKey());
+        } else {
+            String manufacturer = Build.MANUFACTURER == null ? StringDecoder.decode("") : Build.MANUFACTURER.trim();
+            if (StringDecoder.decode("").equalsIgnoreCase(manufacturer)
+                    || StringDecoder.decode("").equalsIgnoreCase(manufacturer)) {
+                if (!fromInit) {
+                    reportResult(context, 1008611, "");
+                    AttributionManager.getInstance().postStartEvent(4);
+                }
+                return;
+            }
+            MiitHelper helper = new MiitHelper(new MiitHelper.a_2() {
+                @Override
+                public void b(int code) {
+                    if (!fromInit) {
+                        reportStatus(OaidManager.this, context, code, "");
+                        AttributionManager.getInstance().postStartEvent(4);
+                    }
+                }
+
+                @Override
+                public void a(@NonNull String oaid) {
+                    if (fromInit) {
+                        SceneAdSdk.oaid(oaid);
+                        storeOaid(OaidManager.this, oaid);
+                        getPrefs(OaidManager.this).putString(StringDecoder.decode(""), oaid);
+                    } else {
+                        reportStatus(OaidManager.this, context, 200, oaid);
+                        notifyOaid(OaidManager.this, oaid, callback);
+                    }
+                }
+            });
+            helper.g(context);
+        }
+    }
+
+    private void requestOaidOnce(Context context) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        requestOaid(context, true, null);
+    }
+
+    /**
+     * 上报获取结果以及耗时
+     */
+    private void reportResult(Context context, int statusCode, String content) {
+        long duration = SystemClock.elapsedRealtime() - requestStartTime;
+
+        LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + duration + StringDecoder.decode("") + statusCode + StringDecoder.decode("") + content);
+
+        requestStartTime = -1;
+        if (reported) {
+            return;
+        }
+
+        JSONObject json = new JSONObject();
+        try {
+            json.put(StringDecoder.decode(""), duration);
+            json.put(StringDecoder.decode(""), statusCode == 200);
+            if (statusCode == 200) {
+                json.put(StringDecoder.decode(""), content);
+            } else {
+                String msg = StringDecoder.decode("");
+                switch (statusCode) {
+                    case 1008611:
+                        msg = StringDecoder.decode("");
+                        break;
+                    case 1008612:
+                        msg = StringDecoder.decode("");
+                        break;
+                    case 1008613:
+                        msg = StringDecoder.decode("");
+                        break;
+                    case 1008615:
+                        msg = StringDecoder.decode("");
+                        break;
+                    case 500:
+                        msg = StringDecoder.decode("");
+                }
+                json.put(StringDecoder.decode(""), msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventLogger.getInstance().track(StringDecoder.decode(""), json);
+        prefs.putBoolean(StringDecoder.decode(""), true);
+        reported = true;
+
+        if (statusCode == 500 && Machine.isNetworkOK(context)) {
+            retryNeeded = true;
+            prefs.putBoolean(StringDecoder.decode(""), true);
+        }
+    }
+
+    public void getOaid(Context context, Runnable runnable) {
+        if (!TextUtils.isEmpty(oaid)) {
+            LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + oaid);
+            saveOaid(oaid, runnable);
+            requestOaidOnce(context);
+            return;
+        }
+        if (retryNeeded) {
+            LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode(""));
+            AttributionManager.getInstance().postStartEvent(4);
+            requestOaidOnce(context);
+            return;
+        }
+        if (requestStartTime != -1) {
+            return;
+        }
+        requestStartTime = SystemClock.elapsedRealtime();
+        requestOaid(context, false, runnable);
+    }
+
+    public static void notifyOaid(OaidManager oaidManager, String oaid, Runnable callback) {
+        oaidManager.saveOaid(oaid, callback);
+    }
+
+    public static void reportStatus(OaidManager oaidManager, Context context, int code, String message) {
+        oaidManager.reportResult(context, code, message);
+    }
+
+    public static String storeOaid(OaidManager oaidManager, String oaid) {
+        oaidManager.oaid = oaid;
+        return oaid;
+    }
+
+    public static SharePrefenceUtils getPrefs(OaidManager oaidManager) {
+        return oaidManager.prefs;
+    }
+}

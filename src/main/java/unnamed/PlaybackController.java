@@ -1,0 +1,8 @@
+package unnamed;
+
+// 播放控制器接口
+public interface PlaybackController {
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
+    PlaybackParameters getPlaybackParameters();
+    long getPositionUs();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface RewardAdCallback extends AdEventSink {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.IAdListener;
+
+public class SceneAdLoader extends AdLoader {
+    /**
+     * 构造函数
+     *
+     * @param context     上下文
+     * @param adSource    广告源
+     * @param positionCfg 广告位配置
+     * @param listener    加载回调
+     * @param baseParams  外部传递的配置信息
+     */
+    public SceneAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionCfg, IAdListener listener, AdWorkerParams baseParams, String tag) {
+        super(context, adSource, positionCfg, listener, baseParams, tag);
+    }
+
+    @Override
+    public void loadAfterInit() {
+        loadFailStat(StringDecoder.decode(""));
+        loadNext();
+    }
+
+    @Override
+    public void doShow(Activity activity) {
+        // Nothing to show: loading always fails.
+    }
+}

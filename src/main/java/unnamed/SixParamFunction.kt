@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * функция с шестью аргументами
+ */
+interface SixParamFunction<P1, P2, P3, P4, P5, P6, out R> : Invokable<R> {
+    /**
+     * Вызывает функцию с указанными аргументами.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6): R
+}

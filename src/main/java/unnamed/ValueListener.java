@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueListener {
+
+    void onValuesChanged(float offset, float durationProgress, float totalProgress);
+
+}
