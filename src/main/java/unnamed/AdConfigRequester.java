@@ -6,9 +6,9 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.net.BaseNetController;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.NetSeverUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

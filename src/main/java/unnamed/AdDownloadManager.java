@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.adcore.ad.adsources.mustang.MustangDownloadBean;
-import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.adsources.mustang.MustangDownloadBean;
+import com.telmeno.core.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.adcore.core.launch.strategy.data.CommonAdDownloadInfo;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.toast.ToastUtils;
 
 import java.io.File;
 import java.util.HashSet;
@@ -215,7 +215,7 @@ public class AdDownloadManager {
                                 ""
                         ));
                 builder.setSmallIcon(android.R.drawable.stat_sys_download);
-                contentView.setTextViewText(com.obraren.sceneadsdk.R.id.download_name, bean.getAppName());
+                contentView.setTextViewText(com.telmeno.core.R.id.download_name, bean.getAppName());
                 long total = DownloadUtils.getTotalSize(packageName);
                 long cache = DownloadUtils.getDownloadedSize(packageName);
                 String sizeInfo = String

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
+import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 import java.text.SimpleDateFormat;
 

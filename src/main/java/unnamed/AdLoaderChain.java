@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.adcore.core.AdWorker;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
 
 import java.util.Observable;
 

@@ -2,17 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.IAdListener;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader12;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader13;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader2;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader3;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader5;
-import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader8;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader12;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader13;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader2;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader3;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader5;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader8;
 
 /**
  * <pre>

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.sceneadsdk.processor.annotation.AutoComponentAdLoader;
+import com.telmeno.core.processor.annotation.AutoComponentAdLoader;
 
 import java.io.Writer;
 import java.util.HashMap;

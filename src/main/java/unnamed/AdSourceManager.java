@@ -2,15 +2,15 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.ad.loader.AdComponentLoaderFactory;
-import com.obraren.sceneadsdk.adcore.ad.loader.config.AdSourceIDConfig;
-import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.services.ITuiaAdService;
-import com.obraren.sceneadsdk.base.services.ModuleService;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.telmeno.core.adcore.ad.loader.AdComponentLoaderFactory;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.SceneAdParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.services.ITuiaAdService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.device.AppUtils;
 
 public class AdTextUtils {
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
-import com.obraren.sceneadsdk.debug.check.CheckAdType;
-import com.obraren.sceneadsdk.debug.check.VersionAccessError;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.debug.check.CheckAdType;
+import com.telmeno.core.debug.check.VersionAccessError;
 
 import java.util.Arrays;
 import java.util.List;

@@ -13,9 +13,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
-import com.obraren.sceneadsdk.base.net.StarbabaServerError;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.telmeno.core.base.net.StarbabaServerError;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.encode.EncodeUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
 import com.qq.e.comm.managers.GDTAdSdk;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.gdtcore.apk.GdtApkType;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.gdtcore.apk.GdtApkType;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.obraren.sceneadsdk.base.common.IConstants;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.telmeno.core.base.common.IConstants;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.sceneadsdk.processor.annotation.AutoAdLoader;
+import com.telmeno.core.processor.annotation.AutoAdLoader;
 
 import java.io.Writer;
 import java.util.HashMap;

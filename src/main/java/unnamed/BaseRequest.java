@@ -8,8 +8,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
-import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.encode.EncodeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Response;
-import com.obraren.sceneadsdk.base.net.BaseNetController;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.NetSeverUtils;
 
 import org.json.JSONObject;
 

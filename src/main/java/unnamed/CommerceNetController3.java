@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.obraren.sceneadsdk.base.net.BaseNetController;
+import com.telmeno.core.base.net.BaseNetController;
 
 import org.json.JSONObject;
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.alpha.io.util.SoMMKVUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tt.union.IComponentService;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
-import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

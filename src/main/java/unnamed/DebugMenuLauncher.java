@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obraren.debugtools.model.DebugModel;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
-import com.obraren.sceneadsdk.debug.ADLogPageDebug;
-import com.obraren.sceneadsdk.debug.AdShowDebug;
-import com.obraren.sceneadsdk.debug.CheckShowDebug;
-import com.obraren.sceneadsdk.debug.InformationDisplay;
-import com.obraren.sceneadsdk.debug.InformationEdit;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.toast.ToastUtils;
+import com.telmeno.core.debug.ADLogPageDebug;
+import com.telmeno.core.debug.AdShowDebug;
+import com.telmeno.core.debug.CheckShowDebug;
+import com.telmeno.core.debug.InformationDisplay;
+import com.telmeno.core.debug.InformationEdit;
 
 import java.util.List;
 

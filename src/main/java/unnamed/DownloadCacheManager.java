@@ -2,9 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.encode.EncodeUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -26,7 +26,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.obraren.sceneadsdk.utils.PxUtils;
+import com.telmeno.core.utils.PxUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.base.services.function.insideguide.InsideGuideDetail;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import com.telmeno.core.base.services.function.insideguide.InsideGuideDetail;
+import com.telmeno.core.base.utils.device.AppUtils;
 
 /**
  * 描述：安装引导实体类

@@ -15,7 +15,7 @@ import com.obraren.content.module.api.SceneJuXiangWanApi;
 import com.obraren.content.network.SceneNetworkController;
 import com.obraren.content.scene.integral.jxw.JuXiangWanLabel;
 import com.obraren.content.scene.integral.jxw.JuXiangWanListener;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 /**
  * 聚享玩api实现类

@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.StringUtils;
 import com.fanjun.keeplive.KeepLive;
 import com.fanjun.keeplive.config.ForegroundNotification;
 import com.fanjun.keeplive.receiver.NotificationClickReceiver;
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
-import com.obraren.sceneadsdk.keeplive.data.NotificationBean;
+import com.telmeno.core.adcore.core.SceneAdParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.keeplive.data.NotificationBean;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.sceneadsdk.encode.AESUtils;
+import com.telmeno.core.encode.AESUtils;
 
 import java.util.ArrayList;
 import java.util.List;

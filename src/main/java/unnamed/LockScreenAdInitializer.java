@@ -3,11 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.services.IModuleLSService;
-import com.obraren.sceneadsdk.base.services.ModuleService;
-import com.obraren.sceneadsdk.base.services.function.FunctionLS;
+import com.telmeno.core.adcore.core.SceneAdParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.services.IModuleLSService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.services.function.FunctionLS;
 
 public final class LockScreenAdInitializer extends ChainedInitializer {
 

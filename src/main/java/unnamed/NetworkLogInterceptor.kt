@@ -1,6 +1,6 @@
 package unnamed
 
-import com.obraren.sceneadsdk.base.utils.log.LogUtils
+import com.telmeno.core.base.utils.log.LogUtils
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.MiitHelper;
-import com.obraren.sceneadsdk.base.utils.device.Machine;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
+import com.telmeno.core.adcore.core.SceneAdParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.MiitHelper;
+import com.telmeno.core.base.utils.device.Machine;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
-import com.obraren.sceneadsdk.base.net.StarbabaServerError;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
-import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.net.StarbabaServerError;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.encode.EncodeUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

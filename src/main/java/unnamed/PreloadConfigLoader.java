@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-import com.obraren.sceneadsdk.adcore.predownload.PreloadConfig;
-import com.obraren.sceneadsdk.base.net.NetRequest;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.adcore.predownload.PreloadConfig;
+import com.telmeno.core.base.net.NetRequest;
+import com.telmeno.core.base.net.NetSeverUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 /**
  * 预下载配置加载器

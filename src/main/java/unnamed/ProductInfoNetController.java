@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSON;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.net.BaseNetController;
-import com.obraren.sceneadsdk.base.net.NetSeverUtils;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.NetSeverUtils;
 
 import java.util.ArrayList;
 

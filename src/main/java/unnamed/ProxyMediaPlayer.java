@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 /**
  * 暂时代理所有监听器，当暂时没有时，接收播放器事件，无论过多久，最后的播放器时间都会触发监听器

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obraren.sceneadsdk.base.net.BaseNetController;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.ArrayList;
 

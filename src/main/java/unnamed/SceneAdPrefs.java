@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
-import com.obraren.sceneadsdk.base.services.ModuleService;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
-import com.obraren.sceneadsdk.encode.EncodeUtils;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
+import com.telmeno.core.encode.EncodeUtils;
 
 import java.io.File;
 

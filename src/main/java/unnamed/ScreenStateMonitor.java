@@ -11,7 +11,7 @@ import android.view.Display;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

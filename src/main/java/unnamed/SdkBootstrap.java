@@ -4,10 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.deviceActivate.PrejudgeNatureBean;
-import com.obraren.sceneadsdk.keeplive.MobAppActiveListener;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.deviceActivate.PrejudgeNatureBean;
+import com.telmeno.core.keeplive.MobAppActiveListener;
 import com.obraren.tool.network.response.IResponse;
 
 public class SdkBootstrap {

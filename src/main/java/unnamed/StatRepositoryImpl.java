@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.obraren.sceneadsdk.statistics.cache.repository.Stat;
+import com.telmeno.core.statistics.cache.repository.Stat;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.telmeno.core.adcore.plugin.data.PluginListBean;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import java.util.Arrays;
 import java.util.List;

@@ -9,13 +9,13 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
-import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.IAdListener;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.utils.FieldHelp;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.core.SceneAdSdk;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.utils.FieldHelp;
 
 import org.json.JSONObject;
 

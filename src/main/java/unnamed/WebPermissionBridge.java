@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.obraren.sceneadsdk.adcore.web.appOffer.permission.PermissionRequestActivity;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.telmeno.core.adcore.web.appOffer.permission.PermissionRequestActivity;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
-import com.obraren.sceneadsdk.base.BaseApplicationProxy;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.wx.WxBindResult;
-import com.obraren.sceneadsdk.base.wx.WxUserInfo;
+import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.wx.WxBindResult;
+import com.telmeno.core.base.wx.WxUserInfo;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.obraren.sceneadsdk.base.beans.wx.IWxCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
 
 /**
  * 微信回调辅助类

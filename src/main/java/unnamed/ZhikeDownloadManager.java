@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
-import com.obraren.sceneadsdk.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
-import com.obraren.sceneadsdk.adcore.installReminder.InstallReminderManager;
-import com.obraren.sceneadsdk.adcore.installReminder.data.InstallAppData;
-import com.obraren.sceneadsdk.base.utils.device.AppUtils;
-import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.adsources.zhike_ad.data.AdPlanDto;
+import com.telmeno.core.adcore.ad.adsources.zhike_ad.download.ZhikeDownloadBean;
+import com.telmeno.core.adcore.installReminder.InstallReminderManager;
+import com.telmeno.core.adcore.installReminder.data.InstallAppData;
+import com.telmeno.core.base.utils.device.AppUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.obraren.content.module.BaseContentModule;
 import com.obraren.content.module.IKsModule;
 import com.obraren.content.utils.ContentSourceInspector;
 import com.obraren.content.utils.SourceCompat;
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 import unnamed.ActivityCallbacksHolder;
 import unnamed.ContentVideoSource;

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.charge
 
 import android.view.ViewGroup
-import com.obraren.sceneadsdk.base.BaseFragment
+import com.telmeno.core.base.BaseFragment
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.greenrobot.eventbus.EventBus

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ad.AdPreLoadManager

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
-import com.obraren.sceneadsdk.support.functions.FunctionEntrance
+import com.telmeno.core.adcore.core.SceneAdSdk
+import com.telmeno.core.support.functions.FunctionEntrance
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag

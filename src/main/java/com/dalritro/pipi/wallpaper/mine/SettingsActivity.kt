@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.obraren.sceneadsdk.support.functions.FunctionEntrance
-import com.obraren.sceneadsdk.support.functions.setting.SettingBean
+import com.telmeno.core.support.functions.FunctionEntrance
+import com.telmeno.core.support.functions.setting.SettingBean
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.expand.executeOnCachedPool

@@ -8,10 +8,10 @@ import com.obraren.debugtools.model.DebugModel
 import com.obraren.debugtools.model.subitem.DebugModelItem
 import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac
 import com.obraren.debugtools.model.subitem.DebugModelItemEditFac
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.base.common.ad.SceneAdRequest
+import com.telmeno.core.base.utils.toast.ToastUtils
 import unnamed.StringDecoder
 
 object CreateJumpAd {

@@ -14,7 +14,7 @@ import com.obraren.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.obraren.debugtools.model.subitem.DebugModelItemEditFac;
 import com.obraren.debugtools.model.subitem.DebugModelItemSwitchFac;
 import com.obraren.debugtools.model.subitem.ExpandItem;
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils;
+import com.telmeno.core.base.utils.toast.ToastUtils;
 
 import java.io.Serializable;
 import java.net.URLDecoder;

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.obraren.debugtools.model.DebugModel
 import com.obraren.debugtools.model.subitem.DebugModelItem
 import com.obraren.debugtools.model.subitem.DebugModelItemCopyFac
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
+import com.telmeno.core.adcore.core.SceneAdSdk
 import unnamed.AppConfig
 import unnamed.AppContext
 import unnamed.AppVersion

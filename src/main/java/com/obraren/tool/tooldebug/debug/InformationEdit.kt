@@ -10,8 +10,8 @@ import com.obraren.debugtools.model.subitem.DebugModelItem
 import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac
 import com.obraren.debugtools.model.subitem.DebugModelItemEditFac
 import com.obraren.debugtools.model.subitem.ExpandItem
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
-import com.obraren.sceneadsdk.base.utils.toast.ToastUtils
+import com.telmeno.core.adcore.core.SceneAdSdk
+import com.telmeno.core.base.utils.toast.ToastUtils
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File

@@ -2,9 +2,9 @@ package com.dalritro.pipi.wallpaper.base.ad
 
 import android.app.Activity
 import android.util.Log
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.base.common.ad.SceneAdRequest
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdWorkerHolder
 import unnamed.StickyAdBroadcast

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import org.greenrobot.eventbus.EventBus

@@ -33,11 +33,11 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
-import com.obraren.sceneadsdk.base.utils.log.LogUtils
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.base.common.ad.SceneAdRequest
+import com.telmeno.core.base.utils.log.LogUtils
 import com.obraren.tool.network.response.IResponse
 import com.dalritro.pipi.wallpaper.MyActivityLifeCycleCallBack
 import com.dalritro.pipi.wallpaper.R

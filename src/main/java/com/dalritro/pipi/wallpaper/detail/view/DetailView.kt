@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.adcore.core.AdWorker
-import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
-import com.obraren.sceneadsdk.base.utils.log.LogUtils
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.base.common.ad.SceneAdRequest
+import com.telmeno.core.base.utils.log.LogUtils
 import com.obraren.tool.network.response.IResponse
 import com.dalritro.pipi.wallpaper.MyActivityLifeCycleCallBack
 import com.dalritro.pipi.wallpaper.R

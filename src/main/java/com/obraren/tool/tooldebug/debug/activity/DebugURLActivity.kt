@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.king.zxing.CaptureActivity
-import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity
+import com.telmeno.core.adcore.web.CommonWebViewActivity
 import com.obraren.tool.tooldebug.R
 import unnamed.PrefsStore
 import unnamed.StringDecoder
