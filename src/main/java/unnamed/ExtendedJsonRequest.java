@@ -41,7 +41,7 @@ public class ExtendedJsonRequest extends JsonObjectRequest {
 
   @Override
   public void deliverResponse(JSONObject response) {
-    if (Debug.isEnabled()) {
+    if (Debug2.isEnabled()) {
       DebugLog.debugTag(StringDecoder.decode(""), StringDecoder.decode("") + this.url);
 
       if (this.body != null) {
@@ -76,7 +76,7 @@ public class ExtendedJsonRequest extends JsonObjectRequest {
   @Override
   public void deliverError(VolleyError error) {
     super.deliverError(error);
-    if (Debug.isEnabled()) {
+    if (Debug2.isEnabled()) {
       String msg = String.format(StringDecoder.decode(""),
           this.url, this.headers, error.toString());
       DebugLog.debugTag(StringDecoder.decode(""), msg);
@@ -106,7 +106,7 @@ public class ExtendedJsonRequest extends JsonObjectRequest {
 
     HashMap<String, String> ret = new HashMap<>();
     String headerJson = allParams.toString();
-    if (Debug.isEnabled()) {
+    if (Debug2.isEnabled()) {
       DebugLog.debugTag(StringDecoder.decode(""), StringDecoder.decode("") + headerJson);
     }
 

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.RomUtils;
 
+import com.telmeno.core.sensorsdata.utils.NetworkUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 

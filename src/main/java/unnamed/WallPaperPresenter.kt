@@ -19,11 +19,11 @@ class WallPaperPresenter(var viewInterface: BaseView) {
             "MINE_COL" -> "innovate-wallpaper-service/api/wallpaper/queryUserCollect"
             else ->  "innovate-wallpaper-service/api/wallpaper/queryUserLike"
         }
-        RequestBuilder2.create(UrlBuilder.build(url))
+        HttpClient2.newRequest(ReportParams.buildUrl(url))
             .addParam("pageNo",pageNo) //页码
             .addParam("pageSize",pageSize) // 分页大小
             .addParam("wallpaperType",wallpaperType)
-            .request(object : IResponse<ArrayList<WallPaperBean>> {
+            .execute(object : IResponse<ArrayList<WallPaperBean>> {
                 override fun onSuccess(response: ArrayList<WallPaperBean>) {
                     // Only a WallPaperListView receives results. Any other view gets nothing on
                     // success but still gets postError on failure.
@@ -45,7 +45,7 @@ class WallPaperPresenter(var viewInterface: BaseView) {
         fun login() {
             val url = "innovate-wallpaper-service/api/account/login"
             // Login sends no parameters, and LoginCallback handles the reply.
-            RequestBuilder2.create(UrlBuilder.build(url)).request(LoginCallback())
+            HttpClient2.newRequest(ReportParams.buildUrl(url)).execute(LoginCallback())
         }
         class LoginCallback : IResponse<DeviceInfo> {
             /**

@@ -2,12 +2,16 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Application
 import android.content.Context
+import unnamed.ModuleHub
 
 class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         app = this
+        val params = ModuleHub.getInstance().params
+        params.host = getString(R.string.wallpaper_server_host)
+        params.altHost = getString(R.string.wallpaper_server_host)
     }
 
     companion object {

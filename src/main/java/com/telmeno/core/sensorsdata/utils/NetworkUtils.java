@@ -6,7 +6,7 @@ import unnamed.StringDecoder;
 
 public class NetworkUtils {
 
-    public static String networkType(Context context) {
+    public static String getNetworkType(Context context) {
         
         long time = System.currentTimeMillis();
 

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.base.bean.UserInfo
+
+/** Posted on EventBus when the device signed in. */
+class LoginEvent {
+    var userInfo: UserInfo? = null
+    var vipDoc: String = ""
+    var vipText: String = ""
+    var isLogin: Boolean = false
+}

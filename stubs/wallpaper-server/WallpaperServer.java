@@ -1,0 +1,418 @@
+/*
+ * Stand-in for the app's wallpaper server (paths innovate-wallpaper-service/api/...), which can't be had:
+ * a small working replacement that answers the paths the app calls from data.json beside this file
+ * (categories, wallpapers, hot tags and columns, ad and base config) and keeps per-device state
+ * (free chances, likes, collects, downloads, footprints, feedback) in memory. It serves the
+ * placeholder pictures and videos under files/ too. Run: see README ("Wallpaper server").
+ *
+ * Envelope: {"success":true,"code":0,"msg":"","data":...}. The app's request class reads its
+ * success flag and codes under the empty key (its key strings are hidden), so the flag stands under
+ * "" as well. Its device-info header has a hidden, empty name too, which HTTP servers refuse: this one
+ * reads HTTP/1.1 itself, one request a connection.
+ */
+package wallpaperserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+public final class WallpaperServer {
+    public static final int DEFAULT_PORT = 8765;
+    private static final String API = "innovate-wallpaper-service/api/";
+
+    private final ServerSocket server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Path dir;
+    private final JsonObject data;
+    private final Map<String, Device> devices = new ConcurrentHashMap<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+
+    /** What the server keeps for one device. */
+    static final class Device {
+        final int userId;
+        int residueNum;
+        final Set<Integer> likes = new LinkedHashSet<>();
+        final Set<Integer> collects = new LinkedHashSet<>();
+        final Set<Integer> downloads = new LinkedHashSet<>();
+        final Set<Integer> footprints = new LinkedHashSet<>();
+
+        Device(int userId, int residueNum) {
+            this.userId = userId;
+            this.residueNum = residueNum;
+        }
+    }
+
+    private WallpaperServer(int port, Path dir) throws IOException {
+        this.dir = dir;
+        this.data = JsonParser.parseString(new String(Files.readAllBytes(dir.resolve("data.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    public static WallpaperServer start(int port, Path dir) throws IOException {
+        WallpaperServer s = new WallpaperServer(port, dir);
+        s.pool.execute(s::accept);
+        return s;
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        pool.shutdownNow();
+    }
+
+    /** One request as it came: the path, the query, the headers in order, the body, the caller's address. */
+    static final class Exchange {
+        String path;
+        String query;
+        final List<String[]> headers = new ArrayList<>();
+        String body = "";
+        String remote;
+        OutputStream out;
+
+        String header(String name) {
+            for (String[] h : headers) {
+                if (h[0].equalsIgnoreCase(name)) return h[1];
+            }
+            return null;
+        }
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                pool.execute(() -> serve(socket));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            Exchange ex = new Exchange();
+            String[] requestLine = line(in).split(" ");
+            String target = requestLine.length > 1 ? requestLine[1] : "/";
+            int q = target.indexOf('?');
+            ex.path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), StandardCharsets.UTF_8);
+            ex.query = q < 0 ? null : target.substring(q + 1);
+            for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                if (colon >= 0) ex.headers.add(new String[]{h.substring(0, colon).trim(), h.substring(colon + 1).trim()});
+            }
+            String length = ex.header("Content-Length");
+            if (length != null) {
+                ex.body = new String(in.readNBytes(Integer.parseInt(length)), StandardCharsets.UTF_8).trim();
+            }
+            ex.remote = s.getInetAddress().getHostAddress();
+            ex.out = s.getOutputStream();
+            handle(ex);
+        } catch (IOException | RuntimeException e) {
+            // the caller went away or sent no HTTP: nothing to answer
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') b.write(c);
+        }
+        return b.toString(StandardCharsets.UTF_8);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/wallpaper-server");
+        start(port, dir);
+        System.out.println("wallpaper server on http://127.0.0.1:" + port + "/ with " + dir.resolve("data.json"));
+    }
+
+    private void handle(Exchange ex) throws IOException {
+        try {
+            String path = ex.path.replaceFirst("^/+", "");
+            if (path.startsWith("files/")) {
+                serveFile(ex, path.substring("files/".length()));
+                return;
+            }
+            Map<String, String> p = params(ex);
+            String base = "http://" + ex.header("Host") + "/";
+            JsonElement answer = path.startsWith(API) ? answer(path.substring(API.length()), p, device(ex), base) : null;
+            if (answer == null) {
+                send(ex, 404, envelope(false, 404, "no such path: " + path, JsonNull.INSTANCE));
+            } else {
+                send(ex, 200, envelope(true, 0, "", answer));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 400, envelope(false, 400, String.valueOf(e.getMessage()), JsonNull.INSTANCE));
+        }
+    }
+
+    /** The data part of the answer to one API path, or null for a path the server doesn't have. */
+    private JsonElement answer(String api, Map<String, String> p, Device d, String base) {
+        int type = integer(p, "wallpaperType", 0);
+        switch (api) {
+            case "ad/config":
+                return data.get("adConfig");
+            case "wallpaper/getWallpaperBaseConfig":
+                return data.get("baseConfig");
+            case "account/login": {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", d.userId);
+                user.addProperty("deviceId", "device-" + d.userId);
+                user.addProperty("prdId", data.get("prdId").getAsInt());
+                user.addProperty("userLevel", 0);
+                user.addProperty("useNum", chanceSum() - d.residueNum);
+                user.addProperty("vip", 0);
+                JsonObject info = new JsonObject();
+                info.add("userInfo", user);
+                info.add("vipDoc", data.get("vipDoc"));
+                return info;
+            }
+            case "account/queryNum":
+                return chances(d);
+            case "account/reduceNum":
+                synchronized (d) {
+                    d.residueNum = Math.max(0, d.residueNum - 1);
+                }
+                return chances(d);
+            case "account/resetNum":
+                synchronized (d) {
+                    d.residueNum = chanceSum();
+                }
+                return JsonNull.INSTANCE;
+            case "wallpaper/queryCategoryList": {
+                JsonArray out = new JsonArray();
+                for (JsonElement c : data.getAsJsonArray("categories")) {
+                    if (c.getAsJsonObject().get("wallpaperType").getAsInt() == type) out.add(c);
+                }
+                return out;
+            }
+            case "wallpaper/queryWallpaperListByCategory": {
+                int category = integer(p, "categoryId", 0);
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && w.get("categoryId").getAsInt() == category);
+            }
+            case "search/4k":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && flag(w, "fourK"));
+            case "search/charge":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && flag(w, "charge"));
+            case "hot/tag":
+                return groups("hotTags", type, d, base);
+            case "hot/column":
+                return groups("hotColumns", type, d, base);
+            case "hot/more": {
+                Set<Integer> ids = groupIds(integer(p, "id", 0));
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));
+            }
+            case "wallpaper/addUserFeedback": {
+                JsonObject f = new JsonObject();
+                f.addProperty("userId", d.userId);
+                f.addProperty("feedbackContent", p.getOrDefault("feedbackContent", ""));
+                f.addProperty("feedbackType", p.getOrDefault("feedbackType", ""));
+                synchronized (feedback) {
+                    feedback.add(f);
+                }
+                return JsonNull.INSTANCE;
+            }
+            case "wallpaper/queryUserLike":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && d.likes.contains(w.get("id").getAsInt()));
+            case "wallpaper/queryUserCollect":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && d.collects.contains(w.get("id").getAsInt()));
+            case "wallpaper/queryUserDownloadList":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && d.downloads.contains(w.get("id").getAsInt()));
+            case "wallpaper/queryUserFootprint":
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && d.footprints.contains(w.get("id").getAsInt()));
+            default:
+                return null;
+        }
+    }
+
+    private int chanceSum() {
+        return data.get("chanceSum").getAsInt();
+    }
+
+    private JsonObject chances(Device d) {
+        JsonObject c = new JsonObject();
+        c.addProperty("residueNum", d.residueNum);
+        c.addProperty("sum", chanceSum());
+        c.addProperty("vip", 0);
+        return c;
+    }
+
+    /** Page pageNo (from 1) of pageSize of the wallpapers that match, in the data file's order. */
+    private JsonArray page(Map<String, String> p, Device d, String base, Predicate<JsonObject> match) {
+        int pageNo = Math.max(1, integer(p, "pageNo", 1));
+        int pageSize = Math.max(1, integer(p, "pageSize", 10));
+        JsonArray out = new JsonArray();
+        int index = 0;
+        for (JsonElement e : data.getAsJsonArray("wallpapers")) {
+            JsonObject w = e.getAsJsonObject();
+            if (match.test(w) && index++ >= (pageNo - 1) * pageSize && out.size() < pageSize) {
+                out.add(wallpaper(w, d, base));
+            }
+        }
+        return out;
+    }
+
+    private JsonArray groups(String key, int type, Device d, String base) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("wallpaperType").getAsInt() != type) continue;
+            Set<Integer> ids = ids(g);
+            JsonArray list = new JsonArray();
+            for (JsonElement w : data.getAsJsonArray("wallpapers")) {
+                if (ids.contains(w.getAsJsonObject().get("id").getAsInt())) list.add(wallpaper(w.getAsJsonObject(), d, base));
+            }
+            JsonObject group = new JsonObject();
+            group.add("id", g.get("id"));
+            group.add("name", g.get("name"));
+            group.add("list", list);
+            out.add(group);
+        }
+        return out;
+    }
+
+    private Set<Integer> groupIds(int id) {
+        for (String key : new String[]{"hotTags", "hotColumns"}) {
+            for (JsonElement e : data.getAsJsonArray(key)) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return ids(e.getAsJsonObject());
+            }
+        }
+        return new LinkedHashSet<>();
+    }
+
+    private static Set<Integer> ids(JsonObject group) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (JsonElement id : group.getAsJsonArray("wallpaperIds")) ids.add(id.getAsInt());
+        return ids;
+    }
+
+    /** A wallpaper as the app reads it: absolute file URLs, and this device's like and collect state. */
+    private static JsonObject wallpaper(JsonObject w, Device d, String base) {
+        int id = w.get("id").getAsInt();
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"id", "wallpaperName", "wallpaperType", "categoryId", "designer", "tags"}) {
+            out.add(key, w.get(key));
+        }
+        int likes = w.get("likeNum").getAsInt() + (d.likes.contains(id) ? 1 : 0);
+        int collects = w.get("collectNum").getAsInt() + (d.collects.contains(id) ? 1 : 0);
+        out.addProperty("likeNum", likes);
+        out.addProperty("likeNumStr", String.valueOf(likes));
+        out.addProperty("likeStatus", d.likes.contains(id));
+        out.addProperty("collectNum", collects);
+        out.addProperty("collectNumStr", String.valueOf(collects));
+        out.addProperty("collectStatus", d.collects.contains(id));
+        out.addProperty("downloadNum", w.get("downloadNum").getAsInt() + (d.downloads.contains(id) ? 1 : 0));
+        String image = base + w.get("image").getAsString();
+        out.addProperty("wallpaperImg", image);
+        out.addProperty("downloadUrl", base + (w.has("video") ? w.get("video") : w.get("image")).getAsString());
+        JsonArray group = new JsonArray();
+        JsonObject img = new JsonObject();
+        img.addProperty("img_url", image);
+        group.add(img);
+        out.add("imageGroup", group);
+        return out;
+    }
+
+    private static boolean flag(JsonObject w, String key) {
+        return w.has(key) && w.get(key).getAsBoolean();
+    }
+
+    private static int integer(Map<String, String> p, String key, int fallback) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() ? fallback : (int) Double.parseDouble(v);
+    }
+
+    /** The device a request comes from: the app's device-info header, or the caller's address. */
+    private Device device(Exchange ex) {
+        String key = ex.remote;
+        for (String[] h : ex.headers) {
+            if (h[1].startsWith("{")) key = h[1];
+        }
+        return devices.computeIfAbsent(key, k -> new Device(devices.size() + 1, chanceSum()));
+    }
+
+    /** The query string's and the body's parameters (a JSON object or a form). */
+    private static Map<String, String> params(Exchange ex) {
+        Map<String, String> p = new LinkedHashMap<>();
+        form(ex.query, p);
+        String body = ex.body;
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            form(body, p);
+        }
+        return p;
+    }
+
+    private static void form(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static JsonObject envelope(boolean success, int code, String msg, JsonElement payload) {
+        JsonObject e = new JsonObject();
+        e.addProperty("success", success);
+        e.addProperty("", success);
+        e.addProperty("code", code);
+        e.addProperty("msg", msg);
+        e.add("data", payload);
+        return e;
+    }
+
+    private void serveFile(Exchange ex, String name) throws IOException {
+        Path file = dir.resolve("files").resolve(name).normalize();
+        if (!file.startsWith(dir.resolve("files")) || !Files.isRegularFile(file)) {
+            send(ex, 404, envelope(false, 404, "no such file: " + name, JsonNull.INSTANCE));
+            return;
+        }
+        write(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "image/png", Files.readAllBytes(file));
+    }
+
+    private static void send(Exchange ex, int status, JsonObject body) throws IOException {
+        write(ex, status, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void write(Exchange ex, int status, String type, byte[] bytes) throws IOException {
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+        ex.out.write(head.getBytes(StandardCharsets.US_ASCII));
+        ex.out.write(bytes);
+        ex.out.flush();
+    }
+}
