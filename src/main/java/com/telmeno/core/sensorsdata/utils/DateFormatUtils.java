@@ -1,4 +1,4 @@
-package unnamed;
+package com.telmeno.core.sensorsdata.utils;
 
 import android.text.TextUtils;
 
@@ -8,6 +8,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+
+import unnamed.StringDecoder;
 
 public class DateFormatUtils
 {
@@ -48,7 +50,7 @@ public class DateFormatUtils
         return formatWithPatternAndLocale(date, DEFAULT_PATTERN, locale);
     }
 
-    public static String formatMillis(long millis, String pattern)
+    public static String formatTime(long millis, String pattern)
     {
         if (TextUtils.isEmpty(pattern)) {
             pattern = DEFAULT_PATTERN;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.telmeno.core.base.wx;
 
 import android.content.Context;
 
@@ -6,10 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.log.LogUtils;
-import com.telmeno.core.base.wx.WxBindResult;
-import com.telmeno.core.base.wx.WxUserInfo;
 
 import org.json.JSONObject;
+
+import unnamed.CommerceNetController;
+import unnamed.StringDecoder;
 
 public class WxBindManager {
     private static WxBindManager instance;
@@ -91,7 +92,16 @@ public class WxBindManager {
         });
     }
 
+    /** Binds the WeChat user to the account and hands the result to the callback. */
+    public void bindWeChatInfoToAccount(WxUserInfo wxUserInfo, IBindWxCallback callback) {
+        bind(wxUserInfo, callback::callback);
+    }
+
     public boolean isBound() {
         return bound;
+    }
+
+    public interface IBindWxCallback {
+        void callback(WxBindResult wxBindResult);
     }
 }

@@ -1,0 +1,14 @@
+package com.telmeno.core.processor.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 启动任务：SceneSdkProcessor2 把标注的类收进生成的启动任务列表
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface SceneSdkDoLaunch2 {
+}
