@@ -9,6 +9,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        registerActivityLifecycleCallbacks(MyActivityLifeCycleCallBack)
         val params = ModuleHub.getInstance().params
         params.host = getString(R.string.wallpaper_server_host)
         params.altHost = getString(R.string.wallpaper_server_host)

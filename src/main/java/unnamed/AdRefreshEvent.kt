@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the visible page to load its ad again. */
+class AdRefreshEvent
