@@ -81,6 +81,13 @@ public final class WallpaperServer {
         return s;
     }
 
+    /** The feedback sent to wallpaper/addUserFeedback so far, oldest first. */
+    public List<JsonObject> feedback() {
+        synchronized (feedback) {
+            return new ArrayList<>(feedback);
+        }
+    }
+
     public void stop() throws IOException {
         server.close();
         pool.shutdownNow();

@@ -11,36 +11,36 @@ object AnalyticsEventHelper {
      * 根据传入的值，构建成JsonObject
      */
     fun buildEventJson(
-        activity_type: String = "",
-        page_name: String = "",
-        position_name: String = "",
-        action_name: String = "",
-        object_id: String = "",
-        object_state: String = "",
-        activity_enter: String = ""
+        activity_type: String? = "",
+        page_name: String? = "",
+        position_name: String? = "",
+        action: String? = "",
+        content: String? = "",
+        object_state: String? = "",
+        activity_enter: String? = ""
     ): JSONObject {
         // Empty arguments are left out of the JSON, so no key is ever sent with an empty string.
         val properties = JSONObject()
-        if (activity_type.isNotEmpty()) {
+        if (!activity_type.isNullOrEmpty()) {
             properties.put("activity_type", activity_type)
         }
-        if (page_name.isNotEmpty()) {
+        if (!page_name.isNullOrEmpty()) {
             properties.put("page_name", page_name)
         }
-        if (position_name.isNotEmpty()) {
+        if (!position_name.isNullOrEmpty()) {
             properties.put("position_name", position_name)
         }
-        if (action_name.isNotEmpty()) {
-            properties.put("action_name", action_name)
+        if (!action.isNullOrEmpty()) {
+            properties.put("action_name", action)
         }
 
-        if (object_id.isNotEmpty()) {
-            properties.put("object_id", object_id)
+        if (!content.isNullOrEmpty()) {
+            properties.put("object_id", content)
         }
-        if (object_state.isNotEmpty()) {
+        if (!object_state.isNullOrEmpty()) {
             properties.put("object_state", object_state)
         }
-        if (activity_enter.isNotEmpty()) {
+        if (!activity_enter.isNullOrEmpty()) {
             properties.put("activity_enter", activity_enter)
         }
 

@@ -97,8 +97,8 @@ class HomePresenter(var baseView: BaseView? = null) {
 
         HttpClient2.newRequest(url)
             .addParam("wallpaperType", wallpaperType)
-            .execute(object : IResponse<ArrayList<CategoryBean?>?> {
-                override fun onSuccess(response: ArrayList<CategoryBean?>?) {
+            .execute(object : IResponse<ArrayList<CategoryBean>?> {
+                override fun onSuccess(response: ArrayList<CategoryBean>?) {
                     // A view that does not implement HomeInterface never receives categories. A
                     // null body becomes an empty list, so the view never sees null.
                     if (baseView is HomeInterface) {

@@ -9,9 +9,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import kotlinx.android.synthetic.main.activity_suggest.*
-import unnamed.SuggestListener
+import unnamed.SuggestInterface
 
-class SuggestAct : BaseActivity(), SuggestListener {
+class SuggestAct : BaseActivity(), SuggestInterface {
     override fun getLayout(): Int {
         return R.layout.activity_suggest
     }
@@ -59,7 +59,7 @@ class SuggestAct : BaseActivity(), SuggestListener {
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.showShort("请输入你想找的壁纸")
             } else {
-                homePresenter.searchWallpaper(content)
+                homePresenter.submitFeedback(content)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
@@ -21,11 +21,11 @@ import unnamed.AdManager
 import unnamed.AnalyticsEventHelper
 import unnamed.BottomEndLoadMoreView
 import unnamed.DetailPresenter
-import unnamed.FourKListener
+import unnamed.FourKWallpaperCallback
 import unnamed.WallPaperChangeEvent
 import unnamed.WallpaperPreviewParams
 
-class WallPaperList44KActivity : BaseActivity(), FourKListener {
+class WallPaperList44KActivity : BaseActivity(), FourKWallpaperCallback {
 
     override fun getLayout(): Int {
         return R.layout.layout_act_wall_paper_list_for_4k

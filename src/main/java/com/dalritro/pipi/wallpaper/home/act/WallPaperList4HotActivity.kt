@@ -173,7 +173,7 @@ class WallPaperList4HotActivity : BaseActivity(), HotListView {
         AdManager.show(context = this)
         // The list and the tags load independently. Only the list result or an error closes the
         // ad.
-        presenter?.loadHotListData()
+        presenter?.loadHotColumns()
         presenter?.loadHotTags()
     }
 

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.item_home_tab_list.view.*
 import unnamed.AdWorkerHolder
-import unnamed.LoadMoreCapable
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreCapable
 import unnamed.NativeAdRender
 
 /**

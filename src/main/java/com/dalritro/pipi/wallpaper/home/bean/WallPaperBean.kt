@@ -26,9 +26,8 @@ class   WallPaperBean @JvmOverloads constructor(var type: Int = 0) : ItemTypeEnt
      * The multi-type list takes the row type from here, so the constructor argument picks the
      * layout.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
 
     override fun toString(): String {

@@ -32,10 +32,10 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfigManager
 import unnamed.AdSwitchEvent
 import unnamed.AnalyticsEventHelper
-import unnamed.HomeCategoryView
+import unnamed.HomeInterface
 import unnamed.IntValueListener
 
-class HomeFragment : BaseFragment(),HomeCategoryView{
+class HomeFragment : BaseFragment(),HomeInterface{
     lateinit var homePresenter: HomePresenter
     var belongType = 0
     private val tabs = arrayListOf<CategoryBean>()

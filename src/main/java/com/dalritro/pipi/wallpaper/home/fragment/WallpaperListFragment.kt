@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.home.HomePresenter
@@ -30,12 +30,12 @@ import unnamed.AdConfigManager
 import unnamed.AdManager
 import unnamed.AnalyticsEventHelper
 import unnamed.DetailPresenter
-import unnamed.HomeTabView
+import unnamed.HomeTabInterface
 import unnamed.LoadMoreFooterView
 import unnamed.WallPaperChangeEvent
 import unnamed.WallpaperPreviewParams
 
-class WallpaperListFragment : BaseFragment(), HomeTabView {
+class WallpaperListFragment : BaseFragment(), HomeTabInterface {
 
     var categoryTag: CategoryBean? = null
     private var dataList = ArrayList<WallPaperBean>()
