@@ -11,7 +11,8 @@ import com.dalritro.pipi.wallpaper.R
  */
 class RequestFloatPermissionDialog : CenterPopupView {
 
-    var mContext: Context
+    // android-all makes View.mContext visible, and the constructor's this.mContext resolves to that field
+    var mContext: Context = context
     var callback: Callback2?
 
 
