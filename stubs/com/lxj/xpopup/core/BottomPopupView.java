@@ -3,10 +3,12 @@ package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
 public class BottomPopupView extends BasePopupView {
+    protected FrameLayout bottomContainer;
 
     public BottomPopupView(@NonNull Context context) {
         super(context);
@@ -16,5 +18,6 @@ public class BottomPopupView extends BasePopupView {
     protected void initPopupContent() {
         setBackgroundColor(0x80000000);
         addImplView(Gravity.BOTTOM, true, false);
+        bottomContainer = (FrameLayout) getChildAt(0);
     }
 }
