@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
+    private View implView;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -60,7 +61,14 @@ public abstract class BasePopupView extends FrameLayout {
         int width = getPopupWidth() > 0 ? getPopupWidth() : matchWidth ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         int height = getPopupHeight() > 0 ? getPopupHeight() : matchHeight ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         addView(box, new LayoutParams(width, height, gravity));
-        return LayoutInflater.from(getContext()).inflate(getImplLayoutId(), box, true);
+        implView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), box, false);
+        box.addView(implView);
+        return implView;
+    }
+
+    /** The inflated impl layout. */
+    protected View getPopupImplView() {
+        return implView;
     }
 
     public BasePopupView show() {

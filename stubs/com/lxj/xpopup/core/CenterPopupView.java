@@ -4,10 +4,12 @@ package com.lxj.xpopup.core;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
 public class CenterPopupView extends BasePopupView {
+    protected FrameLayout centerContainer;
     protected View contentView;
 
     public CenterPopupView(@NonNull Context context) {
@@ -18,5 +20,6 @@ public class CenterPopupView extends BasePopupView {
     protected void initPopupContent() {
         setBackgroundColor(0x80000000);
         contentView = addImplView(Gravity.CENTER, false, false);
+        centerContainer = (FrameLayout) getChildAt(0);
     }
 }
