@@ -12,6 +12,7 @@ import unnamed.HotStartEvent
  * While the activity that came back is in front, isNeedPopAd says a pop-up ad is due.
  */
 object MyActivityLifeCycleCallBack : Application.ActivityLifecycleCallbacks {
+    private var application: Application? = null
     private var startedCount = 0
     private var wasInBackground = false
     private var skipPop = false
@@ -26,6 +27,12 @@ object MyActivityLifeCycleCallBack : Application.ActivityLifecycleCallbacks {
     fun isNeedPopAd(): Boolean = needPopAd
 
     override fun onActivityStarted(activity: Activity) {
+        if (activity.application !== application) {
+            // the counts belong to one application (a new one starts from nothing)
+            application = activity.application
+            startedCount = 0
+            wasInBackground = false
+        }
         if (startedCount++ == 0 && wasInBackground) {
             if (skipPop) {
                 skipPop = false
@@ -41,7 +48,7 @@ object MyActivityLifeCycleCallBack : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--startedCount == 0) {
+        if (activity.application === application && --startedCount == 0) {
             wasInBackground = true
         }
     }
