@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper
 
 import android.app.Application
 import android.content.Context
+import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import unnamed.ModuleHub
 
 class MainApplication : Application() {
@@ -13,6 +14,7 @@ class MainApplication : Application() {
         val params = ModuleHub.getInstance().params
         params.host = getString(R.string.wallpaper_server_host)
         params.altHost = getString(R.string.wallpaper_server_host)
+        ChargeManager.init(this)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package com.dalritro.pipi.wallpaper.charge
 
 import android.view.ViewGroup
-import com.telmeno.core.base.BaseFragment
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -22,10 +22,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.video.VideoSize
 import com.mints.flowbox.utils.keepalive.IntentUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -44,9 +47,6 @@ import unnamed.AdSdk
 import unnamed.ChargePermissionBean
 import unnamed.ChargeStopEvent
 import unnamed.ChargeSwitchEvent
-import unnamed.by0
-import unnamed.dy1
-import unnamed.qx0
 
 /**
  * Process-wide holder for the charging display. Switch, voice and saved bean live in SPUtils;
@@ -59,7 +59,7 @@ object ChargeManager {
     var animServiceRef: WeakReference<ChargeAnimServices.OverlayBinder>? = null
     get() = field
 
-    private var player : qx0? = null
+    private var player : ExoPlayer? = null
 
     private var rootViewRef: WeakReference<ViewGroup>? = null
         private set(value) {
@@ -133,8 +133,7 @@ object ChargeManager {
      * Re-read from preferences on every access. An empty stored value yields a default
      * ChargePermissionBean.
      */
-    val permissionInfo : ChargePermissionBean
-        get() {
+    fun getPermissionInfo() : ChargePermissionBean {
             val text = SPUtils.getInstance().getString(permissionInfoKey)
             if(TextUtils.isEmpty(text)) {
                 return ChargePermissionBean()
@@ -153,10 +152,14 @@ object ChargeManager {
     val isVoiceOn: Boolean
         get() = SPUtils.getInstance().getBoolean(chargeAnimVoiceKey, false)
 
-    var animCallback: AnimCallback? = null
+    private var animCallback: AnimCallback? = null
+    fun getAnimCallback() = animCallback
+    fun setAnimCallback(callback: AnimCallback?) {
+        animCallback = callback
+    }
 
-    abstract class AnimCallback {
-        abstract fun onCallback()
+    interface AnimCallback {
+        fun onAnimationEnd()
     }
 
     /**
@@ -458,7 +461,7 @@ object ChargeManager {
 
     fun launchLockActivity() {
         // Returns early while ChargeFragment is showing, so it is not launched twice.
-        if(ChargeFragment.isShowing()){
+        if(ChargeFragment.isPlaying()){
             return
         }
         AdSdk.setChargeShowing(true)
@@ -481,12 +484,12 @@ object ChargeManager {
         if(player != null) {
             return
         }
-        player = qx0.c_2(context).a()
+        player = ExoPlayer.Builder(context).build()
         // 设置循环播放
         player?.repeatMode = Player.REPEAT_MODE_ONE
 
         // 监听
-        player?.N0(PlayerEventListener())
+        player?.addListener(PlayerEventListener())
 
         player?.playWhenReady = true
         player?.prepare()
@@ -504,8 +507,8 @@ object ChargeManager {
         if (file.exists()) {
             val uri = Uri.fromFile(file)
 
-            val mediaItem = by0.c(uri)
-            player?.q0(mediaItem)
+            val mediaItem = MediaItem.fromUri(uri)
+            player?.setMediaItem(mediaItem)
             player?.play()
         }
     }
@@ -515,18 +518,18 @@ object ChargeManager {
      */
     class PlayerEventListener : Player.Listener {
 
-        override fun a0(mediaItem: by0?, reason: Int) {
-            super.a0(mediaItem, reason)
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            super.onMediaItemTransition(mediaItem, reason)
             Log.d("tag_dev", "播放资源发生转变")
         }
 
-        override fun T(error: PlaybackException) {
-            super.T(error)
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             Log.d("tag_dev", "播放异常  ${error.errorCodeName}")
         }
 
-        override fun C(playbackState: Int) {
-            super.C(playbackState)
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            super.onPlaybackStateChanged(playbackState)
             when (playbackState) {
                 Player.STATE_IDLE -> {
                     Log.d("tag_dev", "play初始状态")
@@ -544,9 +547,9 @@ object ChargeManager {
             }
         }
 
-        override fun j(videoSize: dy1) {
-            super.j(videoSize)
-            Log.d("tag_dev", "尺寸发生变化 height: ${videoSize.l}  width: ${videoSize.k}")
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
+            super.onVideoSizeChanged(videoSize)
+            Log.d("tag_dev", "尺寸发生变化 height: ${videoSize.height}  width: ${videoSize.width}")
         }
 
     }

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.MyActivityLifeCycleCallBack
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.CheckPermissionDialog
-import unnamed.DialogKit
+import com.lxj.xpopup.XPopup
 
 /**
  * 充电动画需要权限
@@ -97,7 +97,7 @@ class PermissionForChargeActivity : BaseActivity() {
             // The stored callback is stopped only when all three permissions are in place; it is
             // cleared either way.
             if (PermissionUtils.isGrantedDrawOverlays() && permissionModel.isPopGranted() && permissionModel.isLockShowGranted()) {
-                ChargeManager.getAnimCallback()?.stop()
+                ChargeManager.getAnimCallback()?.onAnimationEnd()
             }
         }
         ChargeManager.setAnimCallback(null)
@@ -111,7 +111,7 @@ class PermissionForChargeActivity : BaseActivity() {
             return
         }
 
-        DialogKit.DialogBuilder(this).asCustom(CheckPermissionDialog(this, style).setCallBack(object :
+        XPopup.Builder(this).asCustom(CheckPermissionDialog(this, style).setCallBack(object :
             CheckPermissionDialog.CheckPermissionCallBack {
             override fun onOptionSelected(type: Int, choice: Int) {
                 // A choice of 1 marks row type as granted; any other choice leaves it unchanged.

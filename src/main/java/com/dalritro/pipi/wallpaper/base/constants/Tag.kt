@@ -13,7 +13,7 @@ object Tag {
 
     fun logOutAd(msg: String, showToast: Boolean = false) = logInternal(msg, OUT_AD_TAG, showToast)
 
-    fun logWithTag(msg: String, tag: String = DEFAULT_TAG) = logInternal(msg, tag, false)
+    fun log(msg: String, tag: String = DEFAULT_TAG) = logInternal(msg, tag, false)
 
     private fun logInternal(
         msg: String,

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the page hosting ChargeFragment to close. */
+class ChargeAnimCloseEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the charge animation ends: unplugged, closed or switched off. */
+class ChargeStopEvent
