@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's wallpaper server (paths innovate-wallpaper-service/api/...), which can't be had:
  * a small working replacement that answers the paths the app calls from data.json beside this file
- * (categories, wallpapers, hot tags and columns, ad and base config) and keeps per-device state
- * (free chances, likes, collects, downloads, footprints, feedback) in memory. It serves the
+ * (categories, wallpapers, hot tags and columns, ad and base config, search by name and tag) and keeps
+ * per-device state (free chances, likes, collects, downloads, footprints, feedback) and the words
+ * searched (the search page's guesses) in memory. It serves the
  * placeholder pictures and videos under files/ too. Run: see README ("Wallpaper server").
  *
  * Envelope: {"success":true,"code":0,"msg":"","data":...}. The app's request class reads its
@@ -45,6 +46,8 @@ import java.util.function.Predicate;
 public final class WallpaperServer {
     public static final int DEFAULT_PORT = 8765;
     private static final String API = "innovate-wallpaper-service/api/";
+    /** How many words search/fetchGuessList answers at most. */
+    private static final int GUESSES = 10;
 
     private final ServerSocket server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -52,6 +55,8 @@ public final class WallpaperServer {
     private final JsonObject data;
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    /** How often each word was searched (search/searchWallpaper, first pages), in the order first searched. */
+    private final Map<String, Integer> searches = new LinkedHashMap<>();
 
     /** What the server keeps for one device. */
     static final class Device {
@@ -229,6 +234,18 @@ public final class WallpaperServer {
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && flag(w, "fourK"));
             case "search/charge":
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && flag(w, "charge"));
+            case "search/searchWallpaper": {
+                String keyword = p.getOrDefault("keyword", "").trim();
+                if (keyword.isEmpty()) throw new IllegalArgumentException("keyword is empty");
+                if (integer(p, "pageNo", 1) <= 1) {
+                    synchronized (searches) {
+                        searches.merge(keyword, 1, Integer::sum);
+                    }
+                }
+                return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && matches(w, keyword));
+            }
+            case "search/fetchGuessList":
+                return guesses();
             case "hot/tag":
                 return groups("hotTags", type, d, base);
             case "hot/column":
@@ -258,6 +275,36 @@ public final class WallpaperServer {
             default:
                 return null;
         }
+    }
+
+    /** A wallpaper whose name or one of whose tags contains the word. */
+    private static boolean matches(JsonObject w, String keyword) {
+        if (w.get("wallpaperName").getAsString().contains(keyword)) return true;
+        for (String tag : w.get("tags").getAsString().split(",")) {
+            if (tag.contains(keyword)) return true;
+        }
+        return false;
+    }
+
+    /** The most searched words, most first (ties: first searched first); the first three lit. */
+    private JsonArray guesses() {
+        List<Map.Entry<String, Integer>> words;
+        synchronized (searches) {
+            words = new ArrayList<>(searches.entrySet());
+        }
+        List<String> order = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : words) order.add(e.getKey());
+        words.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> e : words.subList(0, Math.min(GUESSES, words.size()))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", order.indexOf(e.getKey()) + 1);
+            item.addProperty("guessName", e.getKey());
+            item.addProperty("lightStatus", out.size() < 3 ? 1 : 0);
+            item.addProperty("positionSort", out.size() + 1);
+            out.add(item);
+        }
+        return out;
     }
 
     private int chanceSum() {
