@@ -8,6 +8,9 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -21,6 +24,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
  */
 @Implements(Instrumentation.class)
 public class ShadowLocalServiceInstrumentation extends ShadowInstrumentation {
+    /** The bound services, held as Android's service records hold them. */
+    private static final List<Service> BOUND = new ArrayList<>();
 
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
@@ -31,6 +36,7 @@ public class ShadowLocalServiceInstrumentation extends ShadowInstrumentation {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             Service service = Robolectric.buildService(serviceClass, intent).create().get();
+            BOUND.add(service);
             connection.onServiceConnected(component, service.onBind(intent));
         });
         return true;
