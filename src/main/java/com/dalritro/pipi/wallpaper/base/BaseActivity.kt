@@ -40,7 +40,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     @LayoutRes
-    abstract fun getLayout(): Int
+    open fun getLayout(): Int {
+        return 0
+    }
+
+    @LayoutRes
+    open fun getLayoutId(): Int {
+        return 0
+    }
 
     fun isAddToColList(): Boolean {
         return true
@@ -62,7 +69,15 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    open fun initListeners() {
+
+    }
+
     open fun postData() {
+
+    }
+
+    open fun loadData() {
 
     }
 
@@ -90,13 +105,15 @@ abstract class BaseActivity : AppCompatActivity() {
         if (isAdd) {
             actList.add(this);
         }
-        setContentView(getLayout());
+        setContentView(if (getLayout() != 0) getLayout() else getLayoutId());
         // Runs after setContentView so findViewById works; order is data, views, listeners, then
         // postData.
         initData();
         initView();
         initEvent();
+        initListeners();
         postData();
+        loadData();
     }
 
     override fun onDestroy() {
