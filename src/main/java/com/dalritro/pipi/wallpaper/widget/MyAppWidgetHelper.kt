@@ -60,10 +60,10 @@ object MyAppWidgetHelper {
 
     fun updateWidget(context: Context, widgetId: Int) {
         when (widgetId) {
-            1 -> AppWidget1.updateWidget(context)
-            2 -> AppWidget2.updateWidget(context)
-            3 -> AppWidget3.updateWidget(context)
-            4 -> AppWidget4.updateWidget(context)
+            1 -> AppWidget1.refreshWidget(context)
+            2 -> AppWidget2.refreshWidget(context)
+            3 -> AppWidget3.refreshWidget(context)
+            4 -> AppWidget4.refreshWidget(context)
             5 -> AppWidget5.updateWidget(context)
             6 -> AppWidget6.updateWidget(context)
             7 -> AppWidget7.updateWidget(context)

@@ -11,6 +11,8 @@ object Tag {
 
     fun logAdSwitch(msg: String, showToast: Boolean = false) = logInternal(msg, AD_SWITCH_TAG, showToast)
 
+    fun logD(msg: String, tag: String = DEFAULT_TAG) = logInternal(msg, tag, false)
+
     fun logOutAd(msg: String, showToast: Boolean = false) = logInternal(msg, OUT_AD_TAG, showToast)
 
     fun logWithTag(msg: String, tag: String = DEFAULT_TAG) = logInternal(msg, tag, false)

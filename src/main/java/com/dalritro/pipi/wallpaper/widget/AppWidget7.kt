@@ -1,0 +1,67 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.blankj.utilcode.util.TimeUtils
+import com.privobex.duoduo.wallpaper.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * 时钟：时间、日期与农历
+ */
+class AppWidget7 : AppWidgetProvider() {
+
+    override fun onEnabled(context: Context) {
+        MyAppWidgetHelper.addWidgetId(7)
+    }
+
+    override fun onDisabled(context: Context) {
+        MyAppWidgetHelper.removeWidgetId(7)
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        for (appWidgetId in appWidgetIds) {
+            updateWidget(context)
+        }
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        super.onReceive(context, intent)
+    }
+
+    companion object {
+        private fun setClickIntent(context: Context, views: RemoteViews) {
+            MyAppWidgetHelper.setClickIntent(
+                context,
+                7,
+                "clock",
+                10007,
+                views,
+                R.id.rootView
+            )
+        }
+
+        fun updateWidget(context: Context) {
+            val views = RemoteViews(context.packageName, com.dalritro.pipi.wallpaper.R.layout.app_widget7)
+            val now = Date()
+            val formattedTime = SimpleDateFormat("HH:mm", Locale.CHINA).format(now)
+            val formattedDate = SimpleDateFormat("M月d日", Locale.CHINA).format(now)
+            val chineseWeek = TimeUtils.getChineseWeek(now)
+
+            views.setTextViewText(R.id.tvTime, formattedTime)
+            views.setTextViewText(R.id.tvDate, "$formattedDate $chineseWeek ${MyAppWidgetHelper.getLunarDate()}")
+
+            setClickIntent(context, views)
+            // 更新操作
+            val componentName = ComponentName(context, AppWidget7::class.java)
+            val appWidgetManager = AppWidgetManager.getInstance(context)
+            appWidgetManager.updateAppWidget(componentName, views)
+        }
+    }
+}
