@@ -21,4 +21,12 @@ object AdManager {
     fun getVideoPath(context: Context, wallPaperBean: WallPaperBean): String {
         return File(File(context.filesDir, "video"), "${wallPaperBean.id}.mp4").path
     }
+
+    // Mine page (settings)
+
+    /** The folder the settings page sizes and clears: where downloaded wallpaper videos are kept (see getVideoPath). */
+    @JvmStatic
+    fun getCachePath(context: Context): String {
+        return File(context.filesDir, "video").path
+    }
 }

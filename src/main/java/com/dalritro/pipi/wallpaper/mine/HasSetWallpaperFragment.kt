@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.mine
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.constants.Tag

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import com.telmeno.core.adcore.ad.listener.SimpleAdListener
 import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.adcore.core.AdWorkerParams
@@ -37,7 +38,6 @@ import unnamed.AdRefreshEvent
 import unnamed.AdWorkerHolder
 import unnamed.AnalyticsEventHelper
 import unnamed.ChargeSwitchEvent
-import unnamed.DialogKit
 import unnamed.LiveWallpaperHelper
 import unnamed.LoginEvent
 import unnamed.LoginEvent2
@@ -109,7 +109,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
                 AnalyticsEventHelper.buildEventJson("壁纸1.0", "我的页面", "登录", "点击")
             )
             var loginDialog = LoginDialog(requireContext())
-            DialogKit.DialogBuilder(requireContext()).setDialog(loginDialog).show()
+            XPopup.Builder(requireContext()).asCustom(loginDialog).show()
         }
 
         requireView().findViewById<LinearLayout>(R.id.llMineGood).setOnClickListener {
@@ -153,8 +153,8 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
                 AnalyticsEventHelper.buildEventJson("壁纸1.0", "我的页面", "恢复系统壁纸", "点击")
             )
 
-            DialogKit.DialogBuilder(requireContext())
-                .setDialog(
+            XPopup.Builder(requireContext())
+                .asCustom(
                     GeneralDialog(requireContext())
                         .setTitle("提示")
                         .setContent("是否确定恢复系统壁纸?")

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
 import com.telmeno.core.support.functions.FunctionEntrance
 import com.telmeno.core.support.functions.setting.SettingBean
 import com.dalritro.pipi.wallpaper.R
@@ -14,7 +15,6 @@ import com.dalritro.pipi.wallpaper.base.expand.executeOnCachedPool
 import com.dalritro.pipi.wallpaper.base.utils.GeneralDialog
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdManager
-import unnamed.DialogKit
 import unnamed.LoginEvent2
 import unnamed.WallPaperDownloadManager
 
@@ -55,10 +55,10 @@ class SettingsActivity : BaseActivity() {
             startActivity(Intent(this, AboutAct::class.java))
         }
         findViewById<RelativeLayout>(R.id.rlSettingClean).setOnClickListener {
-            DialogKit.DialogBuilder(this).withDialog(
+            XPopup.Builder(this).asCustom(
                 GeneralDialog(this).setTitle("提示").setContent("是否确定清理缓存?")
                 .setClickListener(object : GeneralDialog.OnDialogClickListener {
-                    override fun rightClick() {
+                    override fun onConfirm() {
                         // Deleting and sizing files run on the cached pool to keep disk work off
                         // the main thread. Toasts and view changes go back through runOnUiThread.
                         executeOnCachedPool {
@@ -85,10 +85,10 @@ class SettingsActivity : BaseActivity() {
             ).show()
         }
         findViewById<TextView>(R.id.tvSettingQuit).setOnClickListener {
-            DialogKit.DialogBuilder(this).withDialog(
+            XPopup.Builder(this).asCustom(
                 GeneralDialog(this).setTitle("提示").setContent("确定退出登录?")
                     .setClickListener(object : GeneralDialog.OnDialogClickListener {
-                        override fun rightClick() {
+                        override fun onConfirm() {
                             // Hidden at once. The logged-out state itself is spread only through
                             // the posted LoginEvent2.
                             findViewById<TextView>(R.id.tvSettingQuit).visibility = View.GONE
