@@ -6,6 +6,5 @@ import com.dalritro.pipi.wallpaper.base.bean.UserInfo
 class LoginEvent {
     var userInfo: UserInfo? = null
     var vipDoc: String = ""
-    var vipText: String = ""
     var isLogin: Boolean = false
 }

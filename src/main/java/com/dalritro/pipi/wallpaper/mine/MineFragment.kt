@@ -89,7 +89,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
 
     override fun postData() {
         super.postData()
-        WallPaperPresenter.view
+        WallPaperPresenter.login()
     }
 
     override fun initData() {
@@ -278,14 +278,14 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
         val userInfo = loginEvent.userInfo //设备信息
         // A null userInfo leaves the VIP labels unchanged.
         if (userInfo != null) {
-            Log.d("tag_ypf", "我的界面接收到 device 信息变化： $userInfo  vip文案： ${loginEvent.vipText}")
+            Log.d("tag_ypf", "我的界面接收到 device 信息变化： $userInfo  vip文案： ${loginEvent.vipDoc}")
             // A vip of 0 shows the join label; any other value shows the renew label.
             if (userInfo.vip == 0) {
                 requireView().findViewById<TextView>(R.id.tvMineGrantVip).text = "成为会员"
             } else {
                 requireView().findViewById<TextView>(R.id.tvMineGrantVip).text = "续费"
             }
-            requireView().findViewById<TextView>(R.id.tvMineVipInfo).text = loginEvent.vipText
+            requireView().findViewById<TextView>(R.id.tvMineVipInfo).text = loginEvent.vipDoc
         }
     }
 

@@ -228,7 +228,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     }
 
     private fun getNoLoadMoreHint(type:String) :String{
-        return if (type == "MINE_FOOT") "- 最多加载50条数据 -"else "- 我们是有底线的 -"
+        return if (type == "MINE_FOOT") "- 最多加载50条数据 -" else "- 我们是有底线的 -"
     }
     fun getBelongCategory(): String {
         return belongCategory
