@@ -21,6 +21,11 @@ public final class EncodeUtils {
         return Md5Utils.MD5Encode(header.toString());
     }
 
+    /** The signature of a request body: MD5 of the body with the SDK's salt. */
+    public static String signRequestBody(String requestBody) {
+        return Md5Utils.MD5Encode(requestBody + SIGN_SALT);
+    }
+
     public static String encryptAesBody(String body) {
         return AESUtils.encrypt(body);
     }

@@ -142,7 +142,7 @@ public class StatisticsDataApi {
                 }
                 StatisticsDataAUtils.mergeJSONObject(properties, propertiesJson);
 
-                String networkType = NetworkUtils.networkType(SceneAdSdk.getApplication());
+                String networkType = NetworkUtils.getNetworkType(SceneAdSdk.getApplication());
                 propertiesJson.put(StringDecoder.decode(""), networkType.equals(StringDecoder.decode("")));
                 propertiesJson.put(StringDecoder.decode(""), networkType);
 

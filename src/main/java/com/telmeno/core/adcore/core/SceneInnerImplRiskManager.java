@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.core.listeners.IAidListener;
-import com.telmeno.core.adcore.utils.common.MMKVUtils;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.log.LogUtils;

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.telmeno.core.adcore.ad.statistics.StatisticsHelp;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.SceneAdSdk;
-import com.telmeno.core.adcore.utils.common.MMKVUtils;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.tencent.mmkv.MMKV;

@@ -1,5 +1,6 @@
 package com.telmeno.core.adcore.ad.source;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.telmeno.core.adcore.core.SceneAdParams;
@@ -31,6 +32,12 @@ public abstract class AdSource {
      */
     public void initSucceed() {
         ready = true;
+    }
+
+    /**
+     * 有 Activity 启动时调用：需要 Activity 才能初始化的广告源在这里初始化
+     */
+    public void initWhenActivityStart(Activity activity) {
     }
 
     /**

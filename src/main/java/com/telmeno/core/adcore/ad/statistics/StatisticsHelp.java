@@ -1087,7 +1087,7 @@ public class StatisticsHelp {
         long startTime1 = System.currentTimeMillis();
         JSONObject properties = new JSONObject(deviceInfo);
 
-        String networkType = NetworkUtils.networkType(SceneAdSdk.getApplication());
+        String networkType = NetworkUtils.getNetworkType(SceneAdSdk.getApplication());
 
         properties.put(StringDecoder.decode(""), networkType);
         ISdkConfigService sdkConfigService = ModuleService.getService(ISdkConfigService.class);

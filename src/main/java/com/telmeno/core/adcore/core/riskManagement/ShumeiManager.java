@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.ishumei.smantifraud.SmAntiFraud;
-import com.telmeno.core.adcore.utils.common.MMKVUtils;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 
 import java.util.HashSet;

@@ -6,6 +6,7 @@ public class WxUserLoginResult {
     private int mustangUserNum;
     private String currentCity;
     private String currentIp;
+    private String aliUserId;
 
     public String getUserId() {
         return userId;
@@ -29,6 +30,14 @@ public class WxUserLoginResult {
 
     public void setCurrentCity(String currentCity) {
         this.currentCity = currentCity;
+    }
+
+    public String getAliUserId() {
+        return aliUserId;
+    }
+
+    public void setAliUserId(String aliUserId) {
+        this.aliUserId = aliUserId;
     }
 
     public String getCurrentIp() {

@@ -1,6 +1,6 @@
 package com.telmeno.core.adcore.ad.loader.user;
 
-import com.telmeno.core.adcore.utils.common.MMKVUtils;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.concurrent.atomic.AtomicLong;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.telmeno.core.adcore.oaid;
 
 import android.content.Context;
 import android.os.Build;
@@ -17,12 +17,17 @@ import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AttributionManager;
+import unnamed.EventLogger;
+import unnamed.ShuMengOaidClient;
+import unnamed.StringDecoder;
+
 /**
  * oaid 处理类
  */
-public class OaidManager {
+public class OaidHelper {
 
-    private static volatile OaidManager instance;
+    private static volatile OaidHelper instance;
 
     //  请求 OAID 开始时间
     public static long requestStartTime = -1;
@@ -35,18 +40,18 @@ public class OaidManager {
     private boolean reported;
     private boolean retryNeeded;
 
-    public OaidManager(Context context) {
+    public OaidHelper(Context context) {
         prefs = new SharePrefenceUtils(context, StringDecoder.decode(""));
         this.oaid = prefs.getString(StringDecoder.decode(""));
         reported = prefs.getBoolean(StringDecoder.decode(""), false);
         retryNeeded = prefs.getBoolean(StringDecoder.decode(""), false);
     }
 
-    public static OaidManager getInstance(Context context) {
+    public static OaidHelper getInstance(Context context) {
         if (instance == null) {
-            synchronized (OaidManager.class) {
+            synchronized (OaidHelper.class) {
                 if (instance == null) {
-                    instance = new OaidManager(context);
+                    instance = new OaidHelper(context);
                 }
             }
         }
@@ -79,7 +84,7 @@ public class OaidManager {
                 @Override
                 public void onFailure(int code) {
                     if (!fromInit) {
-                        reportStatus(OaidManager.this, context, code, "");
+                        reportStatus(OaidHelper.this, context, code, "");
                         AttributionManager.getInstance().postStartEvent(4);
                     }
                 }
@@ -88,11 +93,11 @@ public class OaidManager {
                 public void onSuccess(@NonNull String oaid) {
                     if (fromInit) {
                         SceneAdSdk.oaid(oaid);
-                        storeOaid(OaidManager.this, oaid);
-                        getPrefs(OaidManager.this).putString(StringDecoder.decode(""), oaid);
+                        storeOaid(OaidHelper.this, oaid);
+                        getPrefs(OaidHelper.this).putString(StringDecoder.decode(""), oaid);
                     } else {
-                        reportStatus(OaidManager.this, context, 200, oaid);
-                        notifyOaid(OaidManager.this, oaid, callback);
+                        reportStatus(OaidHelper.this, context, 200, oaid);
+                        notifyOaid(OaidHelper.this, oaid, callback);
                     }
                 }
             });
@@ -111,7 +116,7 @@ public class OaidManager {
                 @Override
                 public void b(int code) {
                     if (!fromInit) {
-                        reportStatus(OaidManager.this, context, code, "");
+                        reportStatus(OaidHelper.this, context, code, "");
                         AttributionManager.getInstance().postStartEvent(4);
                     }
                 }
@@ -120,11 +125,11 @@ public class OaidManager {
                 public void a(@NonNull String oaid) {
                     if (fromInit) {
                         SceneAdSdk.oaid(oaid);
-                        storeOaid(OaidManager.this, oaid);
-                        getPrefs(OaidManager.this).putString(StringDecoder.decode(""), oaid);
+                        storeOaid(OaidHelper.this, oaid);
+                        getPrefs(OaidHelper.this).putString(StringDecoder.decode(""), oaid);
                     } else {
-                        reportStatus(OaidManager.this, context, 200, oaid);
-                        notifyOaid(OaidManager.this, oaid, callback);
+                        reportStatus(OaidHelper.this, context, 200, oaid);
+                        notifyOaid(OaidHelper.this, oaid, callback);
                     }
                 }
             });
@@ -212,20 +217,20 @@ public class OaidManager {
         requestOaid(context, false, runnable);
     }
 
-    public static void notifyOaid(OaidManager oaidManager, String oaid, Runnable callback) {
+    public static void notifyOaid(OaidHelper oaidManager, String oaid, Runnable callback) {
         oaidManager.saveOaid(oaid, callback);
     }
 
-    public static void reportStatus(OaidManager oaidManager, Context context, int code, String message) {
+    public static void reportStatus(OaidHelper oaidManager, Context context, int code, String message) {
         oaidManager.reportResult(context, code, message);
     }
 
-    public static String storeOaid(OaidManager oaidManager, String oaid) {
+    public static String storeOaid(OaidHelper oaidManager, String oaid) {
         oaidManager.oaid = oaid;
         return oaid;
     }
 
-    public static SharePrefenceUtils getPrefs(OaidManager oaidManager) {
+    public static SharePrefenceUtils getPrefs(OaidHelper oaidManager) {
         return oaidManager.prefs;
     }
 }
