@@ -12,6 +12,7 @@ import com.telmeno.core.adcore.ad.data.PreLoadBean;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.log.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,8 @@ import org.json.JSONObject;
  */
 public class PositionConfigController extends BaseNetController {
 
-    /** Our own names of the function, paths and body keys. */
+    /** Our own log tag and names of the function, paths and body keys. */
+    private static final String TAG = "PositionConfigController";
     private static final String FUN_NAME = "/ad-config";
     private static final String POSITION_PATH = "/api/position/config";
     private static final String GLOBAL_PATH = "/api/global/config";
@@ -78,7 +80,21 @@ public class PositionConfigController extends BaseNetController {
         request(AD_ID_ECPM_PATH, new JSONObject(), AdIdEcpmBean.class, listener);
     }
 
+    /**
+     * 发出请求；请求无法发出（如 SDK 未初始化、取不到服务地址）时按失败回调
+     */
     private <T> void request(String path, JSONObject json, Class<T> type, ICommonRequestListener<T> listener) {
+        try {
+            send(path, json, type, listener);
+        } catch (RuntimeException e) {
+            LogUtils.loge(TAG, e);
+            if (listener != null) {
+                listener.onFail(e.toString());
+            }
+        }
+    }
+
+    private <T> void send(String path, JSONObject json, Class<T> type, ICommonRequestListener<T> listener) {
         requestBuilder().Url(getUrl(path)).Json(json).Method(Request.Method.POST)
                 .Success(response -> {
                     T data;
