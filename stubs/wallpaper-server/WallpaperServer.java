@@ -254,6 +254,8 @@ public final class WallpaperServer {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));
             }
+            case "gravity/loadGravity":
+                return gravityPage(p, base);
             case "wallpaper/addUserFeedback": {
                 JsonObject f = new JsonObject();
                 f.addProperty("userId", d.userId);
@@ -330,6 +332,34 @@ public final class WallpaperServer {
             if (match.test(w) && index++ >= (pageNo - 1) * pageSize && out.size() < pageSize) {
                 out.add(wallpaper(w, d, base));
             }
+        }
+        return out;
+    }
+
+    /** Page pageNo of pageSize of the gravity (3D) wallpapers, each with its layer pictures in order as imageGroup. */
+    private JsonArray gravityPage(Map<String, String> p, String base) {
+        int pageNo = Math.max(1, integer(p, "pageNo", 1));
+        int pageSize = Math.max(1, integer(p, "pageSize", 10));
+        JsonArray all = data.getAsJsonArray("gravityWallpapers");
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && out.size() < pageSize; i++) {
+            JsonObject g = all.get(i).getAsJsonObject();
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "wallpaperName", "depth", "likeCount", "downloadCount", "size"}) {
+                item.add(key, g.get(key));
+            }
+            item.addProperty("type", 0);
+            item.addProperty("previewImage", base + g.get("previewImage").getAsString());
+            JsonArray layers = new JsonArray();
+            JsonArray files = g.getAsJsonArray("layers");
+            for (int index = 0; index < files.size(); index++) {
+                JsonObject layer = new JsonObject();
+                layer.addProperty("index", index);
+                layer.addProperty("imgUrl", base + files.get(index).getAsString());
+                layers.add(layer);
+            }
+            item.add("imageGroup", layers);
+            out.add(item);
         }
         return out;
     }

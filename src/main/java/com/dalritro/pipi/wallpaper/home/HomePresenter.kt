@@ -3,12 +3,14 @@ package com.dalritro.pipi.wallpaper.home
 import com.obraren.tool.network.response.IResponse
 import com.dalritro.pipi.wallpaper.base.expand.postToMainThread
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AnalyticsEventHelper
 import unnamed.BaseView
 import unnamed.ChargeWallpaperCallback
 import unnamed.FourKWallpaperCallback
+import unnamed.GravityView
 import unnamed.HomeInterface
 import unnamed.HomeTabInterface
 import unnamed.HotListView
@@ -265,4 +267,31 @@ class HomePresenter(var baseView: BaseView? = null) {
             })
     }
 
+    // Gravity (3D) wallpapers
+    var gravityView: GravityView? = null
+
+    fun attachView(view: GravityView?) {
+        gravityView = view
+    }
+
+    /**
+     * One page of gravity wallpapers for the attached view; a failure reaches it as the code the
+     * server answered (-1 when that is not a number).
+     */
+    fun loadGravity(pageNo: Int, pageSize: Int = 10) {
+        val url = ReportParams.buildUrl("innovate-wallpaper-service/api/gravity/loadGravity")
+
+        HttpClient2.newRequest(url)
+            .addParam("pageNo", pageNo)
+            .addParam("pageSize", pageSize)
+            .execute(object : IResponse<ArrayList<GravityBean>> {
+                override fun onSuccess(response: ArrayList<GravityBean>) {
+                    gravityView?.showList(response)
+                }
+
+                override fun onFailure(code: String, msg: String) {
+                    gravityView?.showError(code.toIntOrNull() ?: -1)
+                }
+            })
+    }
 }

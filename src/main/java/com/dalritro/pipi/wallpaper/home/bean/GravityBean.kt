@@ -17,7 +17,6 @@ class GravityBean(var type:Int = 0):Serializable ,ItemTypeEntity{
     var previewImage:String ?=null
     var size:Long = 0
     var imageGroup:ArrayList<GravityGroup> ?=null
-    override fun getItemType(): Int {
-        return this.type
-    }
+    override val itemType: Int
+        get() = this.type
 }

@@ -13,11 +13,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.FrameSettings;
-import unnamed.GyroListener;
-import unnamed.AccelListener;
+import unnamed.RotationSensorListener;
+import unnamed.AccelerometerSensorListener;
 import unnamed.RenderHelper;
 import unnamed.SceneRenderer;
-import unnamed.SensorChecker;
+import unnamed.SensorAvailability;
 import unnamed.StringDecoder;
 
 public class GLSurfaceView4D extends GLSurfaceView implements SceneRenderer.Listener {
@@ -79,9 +79,9 @@ public class GLSurfaceView4D extends GLSurfaceView implements SceneRenderer.List
         } catch (Exception e) {}
 
 
-        SensorChecker sensorCheck = new SensorChecker((SensorManager) getContext().getSystemService(StringDecoder.decode("")));
-        if (sensorCheck.hasGyroscope()) {
-            sensorListener = new GyroListener((SensorManager) getContext().getSystemService(StringDecoder.decode("")),getContext());
+        SensorAvailability sensorCheck = new SensorAvailability((SensorManager) getContext().getSystemService(StringDecoder.decode("")));
+        if (sensorCheck.hasRotationSensor()) {
+            sensorListener = new RotationSensorListener((SensorManager) getContext().getSystemService(StringDecoder.decode("")),getContext());
             if (sensorListener != null && renderer != null) {
                 try {
                     sensorListener.start();
@@ -91,7 +91,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements SceneRenderer.List
                 }
             }
         } else if (sensorCheck.hasAccelerometer()) {
-            sensorListener = new AccelListener((SensorManager) getContext().getSystemService(StringDecoder.decode("")),getContext());
+            sensorListener = new AccelerometerSensorListener((SensorManager) getContext().getSystemService(StringDecoder.decode("")),getContext());
             if (sensorListener != null && renderer != null) {
                 try {
                     sensorListener.start();
