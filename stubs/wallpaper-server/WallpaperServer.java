@@ -192,6 +192,8 @@ public final class WallpaperServer {
         switch (api) {
             case "ad/config":
                 return data.get("adConfig");
+            case "ad/fetchAdConfig":
+                return data.get("outAdConfig");
             case "wallpaper/getWallpaperBaseConfig":
                 return data.get("baseConfig");
             case "account/login": {

@@ -300,7 +300,7 @@ class MainActivity : BaseActivity() {
     fun onMessageEvent(message: HotStartEvent) {
         // Only the activity that is currently in front reacts to a hot start. Instances further
         // back in the stack ignore the event.
-        if (BaseActivity.currentActivity() == this) {
+        if (BaseActivity.getTopActivity() == this) {
             val adConfigBean = AdConfigManager.getAdConfig()
             // The chance is a percentage that falls back to 50 when no config is present. random
             // is in 0..99, so a probability of 30 matches 30 of the 100 values (0..29). A value of

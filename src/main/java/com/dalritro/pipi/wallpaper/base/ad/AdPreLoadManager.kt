@@ -39,38 +39,38 @@ object AdPreLoadManager {
         // setPreLoadAd(null) clears it, so their activity is not used.
         if (getPreLoadAd() == null) {
             setPreLoadAd(AdWorkerHolder("20002"))
-            getPreLoadAd()?.setAdName("冷启动首页开屏")
+            getPreLoadAd()?.description = "冷启动首页开屏"
             getPreLoadAd()?.setAdWorker(AdWorker(
                 activity,
-                SceneAdRequest(getPreLoadAd()?.getAdPosition()),
+                SceneAdRequest(getPreLoadAd()?.adId),
                 null,
                 object : SimpleAdListener() {
                     override fun onAdLoaded() {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告加载成功")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告加载成功")
                         // Sticky, so a subscriber that registers after loading finishes still
                         // receives HOME_AD.
                         EventBus.getDefault().postSticky(StickyAdBroadcast("HOME_AD", 0))
                     }
 
                     override fun onAdShowed() {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告 onAdShowed")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告 onAdShowed")
                     }
 
                     override fun onAdClosed() {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告 onAdClosed")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告 onAdClosed")
                     }
 
                     // Failure only logs. The holder stays set, so showHomeAd will not retry.
                     override fun onAdFailed(errorMsg: String) {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告加载失败 $errorMsg")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告加载失败 $errorMsg")
                     }
 
                     override fun onVideoFinish() {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告 onVideoFinish")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告 onVideoFinish")
                     }
 
                     override fun onAdShowFailed() {
-                        Log.d("tag_ypf", "${getPreLoadAd()?.getAdName()} 广告 onAdShowFailed")
+                        Log.d("tag_ypf", "${getPreLoadAd()?.description} 广告 onAdShowFailed")
                     }
                 }))
             getPreLoadAd()?.load()

@@ -51,9 +51,9 @@ class ExitDialog constructor(var activity: Activity) :
         val myAdWorker = AdWorkerHolder("33003")
         val params = AdWorkerParams()
         params.setBannerContainer(findViewById<FrameLayout>(R.id.flAd))
-        myAdWorker.bindWorker(
+        myAdWorker.setAdWorker(
             AdWorker(activity,
-                SceneAdRequest(myAdWorker.positionId()),
+                SceneAdRequest(myAdWorker.adId),
                 params,
                 object :SimpleAdListener(){
                     override fun onAdLoaded() {
