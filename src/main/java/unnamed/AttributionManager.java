@@ -83,11 +83,11 @@ public class AttributionManager {
     }
 
     private AttributionManager() {
-        if (ContextCompat.checkSelfPermission(SceneAdSdk.getApplication(), StringCodec.decode(""))
+        if (ContextCompat.checkSelfPermission(SceneAdSdk.getApplication(), StringDecoder.decode(""))
                 == PackageManager.PERMISSION_GRANTED) {
             firstStartReported = true;
         }
-        preference = new SharePrefenceUtils(SceneAdSdk.getApplication(), StringCodec.decode(""));
+        preference = new SharePrefenceUtils(SceneAdSdk.getApplication(), StringDecoder.decode(""));
         pendingCallbacks = new CopyOnWriteArrayList<>();
         loadSavedState();
     }
@@ -133,19 +133,19 @@ public class AttributionManager {
      * 是否保存过归因信息
      */
     public boolean isSavedAttribution() {
-        return preference.getBoolean(StringCodec.decode(""), false);
+        return preference.getBoolean(StringDecoder.decode(""), false);
     }
 
     public void loadSavedState() {
         if (!loaded) {
-            String channel = preference.getString(StringCodec.decode(""));
-            boolean isNatureChannel = preference.getBoolean(StringCodec.decode(""), true);
+            String channel = preference.getString(StringDecoder.decode(""));
+            boolean isNatureChannel = preference.getBoolean(StringDecoder.decode(""), true);
             this.activityChannel = channel;
             this.isNatureChannel = isNatureChannel;
-            this.attributionType = preference.getInt(StringCodec.decode(""));
-            this.isAttributionSuccess = preference.getBoolean(StringCodec.decode(""));
-            if (preference.contains(StringCodec.decode(""))) {
-                this.logicNature = preference.getBoolean(StringCodec.decode(""));
+            this.attributionType = preference.getInt(StringDecoder.decode(""));
+            this.isAttributionSuccess = preference.getBoolean(StringDecoder.decode(""));
+            if (preference.contains(StringDecoder.decode(""))) {
+                this.logicNature = preference.getBoolean(StringDecoder.decode(""));
             }
             this.loaded = true;
         }
@@ -167,7 +167,7 @@ public class AttributionManager {
 
     public void requestPrejudge(PrejudgeCallback callback, boolean refresh) {
         if (SceneAdSdk.getParams() != null && !SceneAdSdk.getParams().isEnableInnerAttribution()) {
-            LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+            LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -241,7 +241,7 @@ public class AttributionManager {
 
         if (activateBean != null && activateBean.customizeCodeList != null && !activateBean.customizeCodeList.isEmpty()) {
             if (!activateBean.customizeCodeList.contains(String.valueOf(eventCode))) {
-                LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + eventCode + StringCodec.decode(""));
+                LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + eventCode + StringDecoder.decode(""));
                 return;
             }
         }
@@ -251,9 +251,9 @@ public class AttributionManager {
     }
 
     public void requestActivateData() {
-        LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+        LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
         if (SceneAdSdk.getParams() != null && !SceneAdSdk.getParams().isEnableInnerAttribution()) {
-            LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+            LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -276,10 +276,10 @@ public class AttributionManager {
         request.request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.logd(StringCodec.decode(""), StringCodec.decode("") + response);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 activateBean = JSON.parseObject(response.toString(), DeviceActivateBean.class);
                 activateBean.code = 200;
-                reportAttributionDetail(StringCodec.decode(""), activateBean.activityChannel, activateBean.isNatureChannel, activateBean.attributionType, activateBean.isAttributionSuccess);
+                reportAttributionDetail(StringDecoder.decode(""), activateBean.activityChannel, activateBean.isNatureChannel, activateBean.attributionType, activateBean.isAttributionSuccess);
                 if (SceneAdSdk.getParams().getCustomAttributionController() != null) {
                     SceneAdSdk.getParams().getCustomAttributionController().attribute(activateBean,
                             new AttributionController.AttributionCallback() {
@@ -302,12 +302,12 @@ public class AttributionManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + error.getMessage());
-                reportEvent(StringCodec.decode(""), error.getMessage());
+                LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                reportEvent(StringDecoder.decode(""), error.getMessage());
                 requesting = false;
                 if (retryCount == 0) {
                     retryCount++;
-                    LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
                     requestActivateData();
                 } else {
                     if (activateCallback != null) {
@@ -368,10 +368,10 @@ public class AttributionManager {
         request.request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.logd(StringCodec.decode(""), StringCodec.decode("") + response);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 DeviceActivateBean deviceActivateBean = JSON.parseObject(response.toString(), DeviceActivateBean.class);
                 deviceActivateBean.code = 200;
-                reportAttributionDetail(StringCodec.decode(""), deviceActivateBean.activityChannel, deviceActivateBean.isNatureChannel, deviceActivateBean.attributionType, deviceActivateBean.isAttributionSuccess);
+                reportAttributionDetail(StringDecoder.decode(""), deviceActivateBean.activityChannel, deviceActivateBean.isNatureChannel, deviceActivateBean.attributionType, deviceActivateBean.isAttributionSuccess);
                 if (SceneAdSdk.getParams().getCustomAttributionController() != null) {
                     SceneAdSdk.getParams().getCustomAttributionController().attribute(deviceActivateBean,
                             new AttributionController.AttributionCallback() {
@@ -394,11 +394,11 @@ public class AttributionManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + error.getMessage());
-                reportEvent(StringCodec.decode(""), error.getMessage());
+                LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                reportEvent(StringDecoder.decode(""), error.getMessage());
                 if (natureRetryCount == 0) {
                     natureRetryCount++;
-                    LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
                     attributionRequesting = false;
                     requestAttribution();
                 } else {
@@ -445,10 +445,10 @@ public class AttributionManager {
         request.request(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.logd(StringCodec.decode(""), StringCodec.decode("") + response);
+                LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode("") + response);
                 PrejudgeNatureBean result = JSON.parseObject(response.toString(), PrejudgeNatureBean.class);
                 result.code = 200;
-                reportAttributionDetail(StringCodec.decode(""), result.activityChannel, result.isNatureChannel, result.attributionType, result.isAttributionSuccess);
+                reportAttributionDetail(StringDecoder.decode(""), result.activityChannel, result.isNatureChannel, result.attributionType, result.isAttributionSuccess);
                 if (SceneAdSdk.getParams().getCustomAttributionController() != null) {
                     SceneAdSdk.getParams().getCustomAttributionController().attribute(result, new AttributionController.AttributionCallback() {
                         @Override
@@ -469,11 +469,11 @@ public class AttributionManager {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + error.getMessage());
-                reportEvent(StringCodec.decode(""), error.getMessage());
+                LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + error.getMessage());
+                reportEvent(StringDecoder.decode(""), error.getMessage());
                 if (activateRetryCount == 0) {
                     activateRetryCount++;
-                    LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+                    LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
                     activationRequesting = false;
                     requestActivate();
                 } else {
@@ -503,13 +503,13 @@ public class AttributionManager {
 
         if (isNature) {
             if (!TextUtils.isEmpty(activityChannel)) {
-                preference.putString(StringCodec.decode(""), activityChannel);
+                preference.putString(StringDecoder.decode(""), activityChannel);
             }
-            preference.putBoolean(StringCodec.decode(""), isNatureChannel);
-            preference.putInt(StringCodec.decode(""), attributionType);
-            preference.putBoolean(StringCodec.decode(""), isAttributionSuccess);
+            preference.putBoolean(StringDecoder.decode(""), isNatureChannel);
+            preference.putInt(StringDecoder.decode(""), attributionType);
+            preference.putBoolean(StringDecoder.decode(""), isAttributionSuccess);
             if (logicNature != null) {
-                preference.putBoolean(StringCodec.decode(""), logicNature);
+                preference.putBoolean(StringDecoder.decode(""), logicNature);
             }
         }
     }
@@ -534,43 +534,43 @@ public class AttributionManager {
     }
 
     private boolean isSameDay(long timeA, long timeB) {
-        SimpleDateFormat sdf = new SimpleDateFormat(StringCodec.decode(""));
+        SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
         return sdf.format(timeA).equals(sdf.format(timeB));
     }
 
     private void setAttributionSaved() {
-        preference.putBoolean(StringCodec.decode(""), true);
+        preference.putBoolean(StringDecoder.decode(""), true);
     }
 
     private void reportEvent(String eventName, String eventValue) {
         JSONObject eventValues = new JSONObject();
         try {
-            eventValues.put(StringCodec.decode(""), eventName);
+            eventValues.put(StringDecoder.decode(""), eventName);
             if (eventValue == null) {
-                eventValue = StringCodec.decode("");
+                eventValue = StringDecoder.decode("");
             }
-            eventValues.put(StringCodec.decode(""), eventValue);
+            eventValues.put(StringDecoder.decode(""), eventValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.logi(StringCodec.decode(""), StringCodec.decode("") + eventValues.toString());
-        StatisticsManager.getIns(SceneAdSdk.getApplication()).doStatistics(StringCodec.decode(""), eventValues);
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + eventValues.toString());
+        StatisticsManager.getIns(SceneAdSdk.getApplication()).doStatistics(StringDecoder.decode(""), eventValues);
     }
 
     private void reportAttributionDetail(String type, String channel, boolean isNature, int attributionType, boolean isAttributionSuccess) {
         JSONObject eventValues = new JSONObject();
         try {
-            eventValues.put(StringCodec.decode(""), type);
-            eventValues.put(StringCodec.decode(""), StringCodec.decode(""));
-            eventValues.put(StringCodec.decode(""), channel);
-            eventValues.put(StringCodec.decode(""), isNature);
-            eventValues.put(StringCodec.decode(""), attributionType);
-            eventValues.put(StringCodec.decode(""), isAttributionSuccess);
+            eventValues.put(StringDecoder.decode(""), type);
+            eventValues.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            eventValues.put(StringDecoder.decode(""), channel);
+            eventValues.put(StringDecoder.decode(""), isNature);
+            eventValues.put(StringDecoder.decode(""), attributionType);
+            eventValues.put(StringDecoder.decode(""), isAttributionSuccess);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.logi(StringCodec.decode(""), StringCodec.decode("") + eventValues.toString());
-        StatisticsManager.getIns(SceneAdSdk.getApplication()).doStatistics(StringCodec.decode(""), eventValues);
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + eventValues.toString());
+        StatisticsManager.getIns(SceneAdSdk.getApplication()).doStatistics(StringDecoder.decode(""), eventValues);
     }
 
     private void addPendingCallback(PrejudgeCallback callback) {
@@ -670,7 +670,7 @@ public class AttributionManager {
         }
 
         if (delayedCheckScheduled) {
-            LogUtils.loge(StringCodec.decode(""), StringCodec.decode(""));
+            LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -682,8 +682,8 @@ public class AttributionManager {
         int currentSecond = Calendar.getInstance().get(Calendar.SECOND);
         long delayMillis = randomMinute < currentMinute ? 0 : (randomMinute - currentMinute) * 60 * 1000;
         delayMillis = delayMillis >= 0 ? delayMillis : 0;
-        LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + currentMinute + StringCodec.decode("") + currentSecond);
-        LogUtils.loge(StringCodec.decode(""), StringCodec.decode("") + delayMillis);
+        LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + currentMinute + StringDecoder.decode("") + currentSecond);
+        LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + delayMillis);
         mainHandler.postDelayed(this::onDelayedCheck, delayMillis);
         delayedCheckScheduled = true;
     }
