@@ -17,6 +17,7 @@ import com.telmeno.core.base.utils.device.AppUtils;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
 import com.telmeno.core.keeplive.data.NotificationBean;
+import com.telmeno.core.sensorsdata.StatisticsDataApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +160,7 @@ public class KeepAliveNotificationManager {
                 Map<String, Object> data_map = new HashMap<>();
                 data_map.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 data_map.put(StringDecoder.decode(""), 0);
-                EventLogger.getInstance().track(StringDecoder.decode(""), new JSONObject(data_map));
+                StatisticsDataApi.getInstance().track(StringDecoder.decode(""), new JSONObject(data_map));
             }
 
         } catch (Exception e) {}
@@ -216,7 +217,7 @@ public class KeepAliveNotificationManager {
                     Map<String, Object> data_map = new HashMap<>();
                     data_map.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     data_map.put(StringDecoder.decode(""), 0);
-                    EventLogger.getInstance().track(StringDecoder.decode(""), new JSONObject(data_map));
+                    StatisticsDataApi.getInstance().track(StringDecoder.decode(""), new JSONObject(data_map));
 
                 } catch (Exception ignored) {
                 }

@@ -1,5 +1,5 @@
 // Stand-in for the Shuzilm (数盟) device-id SDK (cn.shuzilm.core.Main), which Maven Central does not serve:
-// it has no device id to give, so a query answers with null.
+// it has no device id or OAID to give, so a query answers with null.
 package cn.shuzilm.core;
 
 import android.content.Context;
@@ -12,6 +12,12 @@ public class Main {
     }
 
     public static void getQueryID(Context context, String channel, String message, int mode, Listener listener) {
+        if (listener != null) {
+            listener.handler(null);
+        }
+    }
+
+    public static void getOpenAnmsID(Context context, Listener listener) {
         if (listener != null) {
             listener.handler(null);
         }

@@ -12,13 +12,13 @@ import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.base.utils.MiitHelper;
 import com.telmeno.core.base.utils.device.Machine;
 import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.sensorsdata.StatisticsDataApi;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AttributionManager;
-import unnamed.EventLogger;
 import unnamed.ShuMengOaidClient;
 import unnamed.StringDecoder;
 
@@ -187,7 +187,7 @@ public class OaidHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventLogger.getInstance().track(StringDecoder.decode(""), json);
+        StatisticsDataApi.getInstance().track(StringDecoder.decode(""), json);
         prefs.putBoolean(StringDecoder.decode(""), true);
         reported = true;
 
