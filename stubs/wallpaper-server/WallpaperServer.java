@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's wallpaper server (paths innovate-wallpaper-service/api/...), which can't be had:
  * a small working replacement that answers the paths the app calls from data.json beside this file
- * (categories, wallpapers, hot tags and columns, ad and base config, search by name and tag) and keeps
+ * (categories, wallpapers, hot tags and columns, ad and base config, search by name and tag, VIP products) and keeps
  * per-device state (free chances, likes, collects, downloads, footprints, feedback) and the words
  * searched (the search page's guesses) in memory. It serves the
  * placeholder pictures and videos under files/ too. Run: see README ("Wallpaper server").
@@ -254,6 +254,8 @@ public final class WallpaperServer {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));
             }
+            case "vip/loadProducts":
+                return data.get("vipProducts");
             case "gravity/loadGravity":
                 return gravityPage(p, base);
             case "wallpaper/addUserFeedback": {
