@@ -2,7 +2,7 @@
  * Stand-in for the app's wallpaper server (paths innovate-wallpaper-service/api/...), which can't be had:
  * a small working replacement that answers the paths the app calls from data.json beside this file
  * (categories, wallpapers, hot tags and columns, ad and base config, search by name and tag) and keeps
- * per-device state (free chances, likes, collects, downloads, footprints, feedback) and the words
+ * per-device state (free chances, likes, collects, downloads, footprints, shares, feedback) and the words
  * searched (the search page's guesses) in memory. It serves the
  * placeholder pictures and videos under files/ too. Run: see README ("Wallpaper server").
  *
@@ -66,6 +66,7 @@ public final class WallpaperServer {
         final Set<Integer> collects = new LinkedHashSet<>();
         final Set<Integer> downloads = new LinkedHashSet<>();
         final Set<Integer> footprints = new LinkedHashSet<>();
+        final Set<Integer> shares = new LinkedHashSet<>();
 
         Device(int userId, int residueNum) {
             this.userId = userId;
@@ -264,6 +265,20 @@ public final class WallpaperServer {
                 }
                 return JsonNull.INSTANCE;
             }
+            case "action/like":
+                return record(d, d.likes, integer(p, "wallpaperId", 0), true);
+            case "action/cancelLike":
+                return record(d, d.likes, integer(p, "wallpaperId", 0), false);
+            case "action/collect":
+                return record(d, d.collects, integer(p, "wallpaperId", 0), true);
+            case "action/cancelCollect":
+                return record(d, d.collects, integer(p, "wallpaperId", 0), false);
+            case "action/share":
+                return record(d, d.shares, integer(p, "wallpaperId", 0), true);
+            case "action/download":
+                return record(d, d.downloads, integer(p, "wallpaperId", 0), true);
+            case "action/view":
+                return record(d, d.footprints, integer(p, "wallpaperId", 0), true);
             case "wallpaper/queryUserLike":
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && d.likes.contains(w.get("id").getAsInt()));
             case "wallpaper/queryUserCollect":
@@ -305,6 +320,20 @@ public final class WallpaperServer {
             out.add(item);
         }
         return out;
+    }
+
+    /** Adds a wallpaper to (or takes it out of) one of the device's sets; an id the data file doesn't have is refused. */
+    private JsonElement record(Device d, Set<Integer> set, int wallpaperId, boolean add) {
+        boolean known = false;
+        for (JsonElement w : data.getAsJsonArray("wallpapers")) {
+            if (w.getAsJsonObject().get("id").getAsInt() == wallpaperId) known = true;
+        }
+        if (!known) throw new IllegalArgumentException("no wallpaper " + wallpaperId);
+        synchronized (d) {
+            if (add) set.add(wallpaperId);
+            else set.remove(wallpaperId);
+        }
+        return JsonNull.INSTANCE;
     }
 
     private int chanceSum() {

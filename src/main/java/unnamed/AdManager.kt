@@ -1,8 +1,12 @@
 package unnamed
 
+import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.base.ab.CommonABTestManager
 import com.dalritro.pipi.wallpaper.base.bean.UserInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
@@ -10,15 +14,86 @@ import java.io.File
 /** The app's account and ad state. */
 object AdManager {
     private const val KEY_USER_INFO = "user_info"
+    private const val KEY_LOGIN_RESULT = "login_result"
+    /** The value an A/B switch rule has on this device when the switch is on. */
+    private const val SWITCH_ON = "1"
+
+    /** The loading dialog on screen, if any. */
+    private var loadingDialog: ProgressDialog? = null
 
     @JvmStatic
     fun saveUserInfo(userInfo: UserInfo) {
         SPUtils.getInstance().put(KEY_USER_INFO, GsonUtils.toJson(userInfo))
     }
 
+    /** Whether the user has signed in (the sign-in result is kept under KEY_LOGIN_RESULT). */
+    @JvmStatic
+    fun isLoggedIn(): Boolean {
+        return SPUtils.getInstance().getString(KEY_LOGIN_RESULT).isNotEmpty()
+    }
+
+    /** Whether the device's account, as the server last sent it, is a VIP. */
+    @JvmStatic
+    fun isVip(): Boolean {
+        val json = SPUtils.getInstance().getString(KEY_USER_INFO)
+        if (json.isEmpty()) {
+            return false
+        }
+        return GsonUtils.fromJson(json, UserInfo::class.java).vip != 0
+    }
+
+    /** Whether the A/B switch with this rule code is on for this device (266-270, 226: which ads and dialogs show). */
+    @JvmStatic
+    fun isFeatureOpen(abCode: Int): Boolean {
+        return CommonABTestManager.getAbValue(abCode) == SWITCH_ON
+    }
+
+    /**
+     * Shows the loading dialog with the message over the given activity, or the top one; a dialog
+     * already up is replaced. type tells which page asks (0, or 1 while an ad loads); the dialog
+     * looks the same for both.
+     */
+    @JvmStatic
+    fun showLoading(msg: String = "加载中...", type: Int = 0, activity: Activity? = null) {
+        val host = activity ?: BaseActivity.getTopActivity() ?: return
+        if (host.isFinishing) {
+            return
+        }
+        hideLoading()
+        loadingDialog = ProgressDialog(host).apply {
+            setMessage(msg)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    /** Closes the loading dialog; activity names the page that asks and changes nothing. */
+    @JvmStatic
+    fun hideLoading(activity: Activity? = null) {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    /** The loading dialog under the name the list pages use. */
+    @JvmStatic
+    fun show(context: Context? = null) {
+        showLoading(activity = context as? Activity)
+    }
+
+    @JvmStatic
+    fun dismiss(context: Context? = null) {
+        hideLoading(context as? Activity)
+    }
+
+    /** The one folder downloaded wallpaper videos are kept in. */
+    @JvmStatic
+    fun getVideoDir(context: Context): String {
+        return File(context.filesDir, "video").path
+    }
+
     /** Where a dynamic wallpaper's video is kept once downloaded: the video folder, named by the id ("42.mp4"). */
     @JvmStatic
     fun getVideoPath(context: Context, wallPaperBean: WallPaperBean): String {
-        return File(File(context.filesDir, "video"), "${wallPaperBean.id}.mp4").path
+        return File(getVideoDir(context), "${wallPaperBean.id}.mp4").path
     }
 }

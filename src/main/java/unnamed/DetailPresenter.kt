@@ -78,7 +78,7 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
     var fromPage: String = ""
     var pageTitle: String = ""
 
-    override fun attach(view: DetailViewContract, model: DetailModelContract) {
+    override fun attach(view: DetailContractView, model: DetailModelContract) {
         // Both casts throw ClassCastException unless a DetailView and an ActionReporter are passed
         // in.
         this.view = view as DetailView
@@ -91,6 +91,16 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
     
     override fun bindLifecycle(owner: LifecycleOwner) {
         super.bindLifecycle(owner)
+    }
+
+    /** Sends an action on a wallpaper to the server (0 collect, 1 like, 2 share, 3 download). */
+    fun submitAction(type: Int, wallpaperId: Int) {
+        model.report(type, wallpaperId)
+    }
+
+    /** Takes back a collect (0) or like (1). */
+    fun cancelAction(type: Int, wallpaperId: Int) {
+        model.cancel(type, wallpaperId)
     }
 
     fun loadPage(page: Int, pageSize: Int, offset: Int = 0) {
@@ -123,7 +133,7 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
                 }
             }
         }
-        return WallpaperPreviewParams(copyWallPaperList, si.extra)
+        return WallpaperPreviewParams(copyWallPaperList, si.position)
     }
 
     /** 根据来源页面获取显示名称 */
@@ -161,7 +171,7 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
         super.onCreate()
         // dataBean stays null when nothing was stored before launch.
         sharedDataBean ?.let { dataBean = copyFilteredData(it) }
-        view.attachActivity(activity)
+        view.onCreate(activity)
     }
 
     override fun onDestroy() {
@@ -169,7 +179,7 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
         view.onDestroy()
         
         // 返回首页时按服务器配置的概率发送事件
-        if (fromPage == "home" && AdManager.isPositionEnabled(268)) {
+        if (fromPage == "home" && AdManager.isFeatureOpen(268)) {
             // 获取服务器配置的概率
             val goBackProbability = AdConfigManager.getAdConfig()?.goBackProbability ?: 100
             // 获取0-99的随机数

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.LiveWallpaperHelper
 import unnamed.ExtendedPlayer
 import unnamed.PlayerMediaItem
-import unnamed.WallpaperChangedEvent
+import unnamed.SetWallpaperEvent
 
 //  动态壁纸播放的时候 用这个播放器来播放
 class VideoWallpaperService : WallpaperService() {
@@ -79,7 +79,7 @@ class VideoWallpaperService : WallpaperService() {
             val isMute = LiveWallpaperHelper.isPlaylistEnabled(this@VideoWallpaperService)
             Log.d(TAG, "当前是否静音 ： $isMute")
             // With no player or an empty path, the current item and volume stay as they are and no
-            // WallpaperChangedEvent is posted.
+            // SetWallpaperEvent is posted.
             if (player == null || TextUtils.isEmpty(wallpaperPath)){
                 return
             }
@@ -90,7 +90,7 @@ class VideoWallpaperService : WallpaperService() {
             }else{
                 player?.setVolume(1.0f)
             }
-            EventBus.getDefault().post(WallpaperChangedEvent())
+            EventBus.getDefault().post(SetWallpaperEvent())
 
             // While hidden the new item only loads; onVisibilityChanged or the STATE_READY
             // callback starts it later.

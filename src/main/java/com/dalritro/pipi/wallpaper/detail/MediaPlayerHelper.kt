@@ -179,7 +179,7 @@ object MediaPlayerHelper {
             if (holder == null) return
             if (wallPaperBean == null) return
 
-            if (AdManager.isAdEnabled(267)) {
+            if (AdManager.isFeatureOpen(267)) {
                 holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).startAnim()
             }
 
@@ -200,7 +200,7 @@ object MediaPlayerHelper {
                     holderMap[currentPosition]?.holder?.ivDetail?.visibility = View.VISIBLE
                     holder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
 
-                    if (AdManager.isAdEnabled(268)) {
+                    if (AdManager.isFeatureOpen(268)) {
                         val try1Ad = AdWorkerHolder("33004")
                         try1Ad.setAdWorker(
                             AdWorker(
@@ -254,7 +254,7 @@ object MediaPlayerHelper {
                 Log.d("tag_dev", "查验本地文件不存在 ： ${wallPaperBean.designer}")
                 // The save path uses contextRef, not the context argument, and throws if that
                 // reference has been cleared.
-                WallPaperDownloadManager.startDownload(wallPaperBean, currentPosition, AdManager.getSavePath(contextRef!!.get()!!))
+                WallPaperDownloadManager.startDownload(wallPaperBean, currentPosition, AdManager.getVideoDir(contextRef!!.get()!!))
                 Uri.parse(wallPaperBean.downloadUrl)
             }
 

@@ -80,7 +80,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
         adapter.setOnItemClickListener { _, _, position ->
             val data = this@WallPaperListAct.adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.startDetail(
-                this@WallPaperListAct, WallpaperPreviewParams(data, position), source = "mine"
+                this@WallPaperListAct, WallpaperPreviewParams(data, position), fromPage = "mine"
             )
             ActionReporter().report(4, data[position].id)
         }

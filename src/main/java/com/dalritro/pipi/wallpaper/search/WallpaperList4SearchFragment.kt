@@ -116,8 +116,8 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
         super.initEvent()
         adapter.setOnItemClickListener { adapter, _, position ->
             val list = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.startDetail(requireContext(), WallpaperPreviewParams(list, position), source = "search", belongType = belongType)
-            ActionReporter().reportAction(4, list[position].id)
+            DetailPresenter.startDetail(requireContext(), WallpaperPreviewParams(list, position), fromPage = "search", belongType = belongType)
+            ActionReporter().report(4, list[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             postData()

@@ -16,7 +16,7 @@ import unnamed.AdManager
 import unnamed.DetailPresenter
 import unnamed.LiveWallpaperHelper
 import unnamed.ActionReporter
-import unnamed.WallpaperSetEvent
+import unnamed.SetWallpaperEvent
 
 /**
  * Description:  详情页面
@@ -72,7 +72,7 @@ class DetailActivity : BaseActivity() {
         }
 
         //把 presenter 绑定给 view
-        view.bindPresenter(presenter)
+        view.attachView(presenter)
     }
 
     override fun initEvent() {
@@ -90,7 +90,7 @@ class DetailActivity : BaseActivity() {
         if (requestCode == 1) {
             if (LiveWallpaperHelper.isVideoWallpaperActive(this)) {
                 AdManager.onWallpaperApplied(this)
-                EventBus.getDefault().post(WallpaperSetEvent(false))
+                EventBus.getDefault().post(SetWallpaperEvent(false))
             }
         }
     }

@@ -99,7 +99,7 @@ class NoChanceDialog : CenterPopupView {
             callback?.onCompleted()
         }
         contentView.findViewById<LinearLayout>(R.id.llVip).setOnClickListener {
-            val curCategory = DetailPresenter.getSharedCategory()
+            val curCategory = DetailPresenter.sharedCategory
             AnalyticsEventHelper.trackEvent(
                 "wallpaper",
                 AnalyticsEventHelper.buildEventJson(
@@ -115,7 +115,7 @@ class NoChanceDialog : CenterPopupView {
             dismiss()
         }
         // The pulse on the video button only runs when the feature flag is on.
-        if (AdManager.isFeatureOn(267)) {
+        if (AdManager.isFeatureOpen(267)) {
             findViewById<LinearLayout>(R.id.llLookForThreeChance).apply {
                 startAnim(this)
             }

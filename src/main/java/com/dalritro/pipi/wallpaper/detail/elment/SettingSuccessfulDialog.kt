@@ -24,7 +24,7 @@ import unnamed.ChargeStateEvent
 import unnamed.DialogManager
 import unnamed.EventTracker
 import unnamed.PreviewSession
-import unnamed.SettingChangedEvent
+import unnamed.SettingChangeEvent
 import unnamed.StringDecoder
 
 /**
@@ -147,7 +147,7 @@ class SettingSuccessfulDialog(
                             ),
                         )
                         DialogManager.setVoiceEnabled(false)
-                        EventBus.getDefault().post(SettingChangedEvent())
+                        EventBus.getDefault().post(SettingChangeEvent())
                     } else if (belongType == 2) {
                         EventTracker.trackSimpleCustomEvent(
                             StringDecoder.decode(""),
@@ -165,7 +165,7 @@ class SettingSuccessfulDialog(
                 } else {
                     if (belongType == 0) {
                         DialogManager.setVoiceEnabled(true)
-                        EventBus.getDefault().post(SettingChangedEvent())
+                        EventBus.getDefault().post(SettingChangeEvent())
                     } else if (belongType == 2) {
                         ChargeManager.disable()
                         EventBus.getDefault()

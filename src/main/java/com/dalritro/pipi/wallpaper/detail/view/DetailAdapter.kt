@@ -69,7 +69,7 @@ import unnamed.ReportParams
 import unnamed.ScrollStateListener
 import unnamed.WallPaperDownloadManager
 import unnamed.WallPaperEvent
-import unnamed.WallpaperChangedEvent
+import unnamed.SetWallpaperEvent
 
 /**
  * Pager adapter for wallpaper detail pages. belongType 0 means dynamic (video) and 1 means static
@@ -260,7 +260,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "下载",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     if (belongType==0) "动态" else "静态",
                     fromPageInfo
                 )
@@ -350,7 +350,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "收藏",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     belongType.let { if (it==0) "动态" else "静态" },
                     fromPageInfo
                 )
@@ -377,7 +377,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "点赞",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     belongType.let { if (it==0) "动态" else "静态" },
                     fromPageInfo
                 )
@@ -696,7 +696,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                 "详情页",
                 "设置壁纸",
                 "点击",
-                DetailPresenter.currentCategory()?.name.toString(),
+                DetailPresenter.sharedCategory?.name.toString(),
                 if (belongType==0) "动态" else "静态",
                 fromPageInfo
             )
@@ -893,7 +893,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // Existence is checked on AdManager's local path, while the helper is given
         // WallPaperDownloadManager's video path. When the file is missing, nothing is set here; a
         // WallPaperEvent with download = true is posted instead.
-        val path = AdManager.getLocalPath(activity, bean)
+        val path = AdManager.getVideoPath(activity, bean)
         val file = File(path)
         if (file.exists()) {
             LiveWallpaperHelper.setWallpaperFromActivity(
@@ -958,7 +958,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     // 直接设置原始Bitmap
                     wallpaperManager.setBitmap(resource)
 
-                    EventBus.getDefault().post(WallpaperChangedEvent())
+                    EventBus.getDefault().post(SetWallpaperEvent())
                     holder.getView<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
                 }
 
@@ -1085,7 +1085,7 @@ class DetailAdapter(val activity: AppCompatActivity,
     internal fun performSetChargeAnim(holder: DetailViewHolder, bean: WallPaperBean) {
         // If the file is local, the bean is saved to ChargeManager and the setting dialog opens.
         // Otherwise a WallPaperEvent with download = true is posted.
-        val path = AdManager.getLocalPath(activity, bean)
+        val path = AdManager.getVideoPath(activity, bean)
         val file = File(path)
         if (file.exists()) {
             ChargeManager.saveBean(bean)

@@ -36,7 +36,7 @@ import unnamed.AdConfigManager
 import unnamed.AdManager
 import unnamed.AdWorkerHolder
 import unnamed.AnalyticsEventHelper
-import unnamed.BasePresenter
+import unnamed.DetailPresenterContract
 import unnamed.DetailContractView
 import unnamed.DetailPresenter
 import unnamed.DialogKit
@@ -82,9 +82,9 @@ class DetailView : DetailContractView {
                 "壁纸1.0",
                 "详情页",
                 action = "曝光",
-                category = categoryName,
-                typeName = wpTypeStr,
-                title = pageTitle
+                content = categoryName,
+                object_state = wpTypeStr,
+                activity_enter = pageTitle
             )
         )
         EventBus.getDefault().register(this)
@@ -94,14 +94,14 @@ class DetailView : DetailContractView {
      * Must run before onCreate. Otherwise presenter is null, the list starts empty and the
      * analytics fields are blank.
      */
-    override fun attachView(p: BasePresenter) {
+    override fun attachView(p: DetailPresenterContract) {
         presenter = p as DetailPresenter
     }
 
     private fun initViews() {
         val list = ArrayList<WallPaperBean>()
         val dataBean = presenter?.dataBean
-        val wallpapers = dataBean?.wallpapers
+        val wallpapers = dataBean?.wallPapers
         // startIndex sets the type. 0 is reported as dynamic and selects ad position 20003; any
         // other value is static and uses 22006.
         wallpaperType = presenter?.startIndex ?: 0
@@ -109,7 +109,7 @@ class DetailView : DetailContractView {
         val position = dataBean?.position
         list.addAll(wallpapers ?: ArrayList())
         adapter =
-            DetailAdapter(activity, wallpaperType, presenter?.pageTitle ?: "", presenter?.pageSource)
+            DetailAdapter(activity, wallpaperType, presenter?.pageTitle ?: "", presenter?.fromPage)
         MediaPlayerHelper.setAdapter(adapter)
         adapter.attachView(this)
         var layoutManager = LinearLayoutManager(activity)
@@ -152,9 +152,9 @@ class DetailView : DetailContractView {
                                 "壁纸1.0",
                                 "详情页",
                                 action = "滑动",
-                                category = catName,
-                                typeName = wpTs,
-                                title = pt
+                                content = catName,
+                                object_state = wpTs,
+                                activity_enter = pt
                             )
                         )
 
@@ -169,7 +169,7 @@ class DetailView : DetailContractView {
                         Log.d("tag_wallpaper", "当前滑动的位置： $currentPosition")
                         MediaPlayerHelper.requestPlay(activity, currentPosition)
                         //达到设置次数，并且广告开关已经打开
-                        if (AdManager.isSwitchOpen(268) &&
+                        if (AdManager.isFeatureOpen(268) &&
                             (slideCount >= (AdConfigManager.getAdConfig()?.wallpaperDetailSlideInterval
                                 ?: Int.MAX_VALUE))
                         ) {
@@ -418,7 +418,7 @@ class DetailView : DetailContractView {
                         // Example: sum 5 and residueNum 2 give "used 3, remaining 2". Null data
                         // counts as 0 and 0.
                         if (AdConfigManager.isFreeChanceEnabled()) {
-                            if (!AdManager.isSwitchOpen(269)) {
+                            if (!AdManager.isFeatureOpen(269)) {
                                 hint = "免费机会：已使用${sum - residueNum}次,剩余${residueNum}次"
                             } else if (residueNum > 0) {
                                 hint = "免费机会：已使用${sum - residueNum}次,剩余${residueNum}次"
@@ -431,8 +431,8 @@ class DetailView : DetailContractView {
                                 "壁纸1.0",
                                 "设置成功弹窗",
                                 action = "曝光",
-                                category = presenter?.category?.name ?: "",
-                                typeName = if (wallpaperType == 0) "动态" else "静态"
+                                content = presenter?.category?.name ?: "",
+                                object_state = if (wallpaperType == 0) "动态" else "静态"
                             )
                         )
 
@@ -443,8 +443,8 @@ class DetailView : DetailContractView {
                         Log.d("tag_wallpaper", "当前的设置壁纸次数： $setCount")
                         SPUtils.getInstance().put("SET_WALLPAPER_COUNT", setCount)
                         DialogKit.DialogBuilder(activity)
-                            .setDismissible(false)
-                            .withContent(SettingCallDialog(activity, wallpaperType).applyHintInfo(hint)).show()
+                            .setCancelable(false)
+                            .setDialog(SettingCallDialog(activity, wallpaperType).applyHintInfo(hint)).show()
                     }
 
                     override fun onFailure(resultCode: String, resultMsg: String) {
@@ -512,7 +512,7 @@ class DetailView : DetailContractView {
                 if (pendingWallpaper != null && pendingWallpaper?.id == wallpaper.id) {
                     Log.d("tag_wallpaper", "当前被设置的壁纸下载完成  壁纸： ${pendingWallpaper?.designer}")
                     pendingWallpaper = null
-                    val localFilePath = AdManager.getWallpaperPath(activity, wallpaper)
+                    val localFilePath = AdManager.getVideoPath(activity, wallpaper)
                     if (File(localFilePath).exists()) {
                         // pendingType 0 is applied as a live wallpaper. Any other type is saved to
                         // ChargeManager and shows the type-2 dialog.
@@ -526,8 +526,8 @@ class DetailView : DetailContractView {
                         } else {
                             ChargeManager.saveBean(wallpaper)
                             DialogKit.DialogBuilder(activity)
-                                .setDismissible(false)
-                                .withContent(SettingCallDialog(activity, 2).applyHintInfo("")).show()
+                                .setCancelable(false)
+                                .setDialog(SettingCallDialog(activity, 2).applyHintInfo("")).show()
                         }
                     }
                 }
@@ -543,7 +543,7 @@ class DetailView : DetailContractView {
         if (activity is BaseActivity) {
             // Playback resumes only when this activity is on top, so nothing starts behind another
             // screen.
-            if (activity == BaseActivity.topActivity()) {
+            if (activity == BaseActivity.getTopActivity()) {
                 MediaPlayerHelper.requestPlay(activity, currentPosition)
             }
         }

@@ -27,7 +27,7 @@ class DownloadSuccessCallback(
         // chances remain. The dialog is shown either way.
         if (AdConfigManager.isActive()){
             //功能开关
-            hintStr = if (!AdManager.isFeatureLimited(269)){
+            hintStr = if (!AdManager.isFeatureOpen(269)){
                 //开关打开，并且没有被限制
                 "免费机会：已使用${total-chance}次,剩余${chance}次"
             }else{
@@ -47,7 +47,7 @@ class DownloadSuccessCallback(
                 "下载成功弹窗",
                 null,
                 "曝光",
-                DetailPresenter.currentCategory()?.name ?: "",
+                DetailPresenter.sharedCategory?.name ?: "",
                 if (adapter.belongType == 0) "动态" else "静态",
                 null
             )

@@ -147,7 +147,7 @@ class WallPaperListByTagActivity : BaseActivity(), WallPaperListView2 {
             // the preview receives together with the clicked position.
             val dataList = adapter.data as ArrayList<WallPaperBean>
             val previewParams = WallpaperPreviewParams(dataList, position)
-            DetailPresenter.startDetail(this, previewParams, source = "hot")
+            DetailPresenter.startDetail(this, previewParams, fromPage = "hot")
             ActionReporter().report(4, dataList[position].id)
         }
 

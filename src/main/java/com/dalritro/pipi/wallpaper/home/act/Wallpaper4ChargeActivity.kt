@@ -142,13 +142,11 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
             val dataList = adapter.data as ArrayList<WallPaperBean>
             // 第 3、5、6 个参数取默认值（掩码 52）
             DetailPresenter.startDetail(
-                DetailPresenter,
                 this,
                 WallpaperPreviewParams(dataList, position), 0,
-                "charge",
-                null, 0, 52, null
+                "charge"
             )
-            ActionReporter().reportAction(4, dataList[position].id)
+            ActionReporter().report(4, dataList[position].id)
         }
         //执行加载更多逻辑
         adapter.loadMoreModule.setOnLoadMoreListener {

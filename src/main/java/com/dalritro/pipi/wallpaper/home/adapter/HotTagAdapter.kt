@@ -35,7 +35,7 @@ class HotTagAdapter: BaseQuickAdapter<TagGroupBean, BaseViewHolder>(R.layout.ite
                     // The position counts every cell, including any type 4 cell.
                     // getWallPaperListBean maps it to an index among wallpapers only.
                     val params = getWallPaperListBean(list, position)
-                    DetailPresenter.startDetail(this@HotTagAdapter.context, params, fromPage = "hot", fromType = 0)
+                    DetailPresenter.startDetail(this@HotTagAdapter.context, params, fromPage = "hot", belongType = 0)
                 } else if (data.itemType == 4) {
                     //查看更多触发点击埋点
                     AnalyticsEventHelper.trackEvent("wallpaper", AnalyticsEventHelper.buildEventJson("壁纸1.0", "热门壁纸专题", "查看更多","点击", item.name.toString()))

@@ -191,8 +191,8 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
             DetailPresenter.startDetail(
                 requireContext(),
                 wallPaperListBean,
-                from = "home",
-                categoryBean = categoryTag, belongType = belongType
+                fromPage = "home",
+                category = categoryTag, belongType = belongType
             )
             ActionReporter().report(4, dataList[position].id)
         }
