@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.StringDecoder
 import unnamed.DownloadTaskListener
 import unnamed.DownloadTask
+import unnamed.DownloadHelper
 
 class DownloadProgressListener(
     val prefix: String,
