@@ -27,14 +27,14 @@ import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.AdManager
 import unnamed.AdWorkerHolder
-import unnamed.ExtendedPlayer
-import unnamed.MediaItem
-import unnamed.VideoSize
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize
 import unnamed.WallPaperDownloadManager
 
 object MediaPlayerHelper {
 
-    var player: ExtendedPlayer? = null
+    var player: ExoPlayer? = null
 
     private var playerView: WeakReference<StyledPlayerView>? = null
 
@@ -64,7 +64,7 @@ object MediaPlayerHelper {
      */
     private fun initPlayer() {
         if (player == null) {
-            player = ExtendedPlayer.Builder(contextRef?.get()!!).build()
+            player = ExoPlayer.Builder(contextRef?.get()!!).build()
             // Loops the single wallpaper clip endlessly.
             player?.repeatMode = Player.REPEAT_MODE_ONE
             player?.addListener(PlayerListener())

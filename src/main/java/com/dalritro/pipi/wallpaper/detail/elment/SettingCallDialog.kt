@@ -86,7 +86,7 @@ class SettingCallDialog : CenterPopupView {
                 2 -> {
                     contentView.findViewById<TextView>(R.id.tvVoiceHint).text = "充电动画声音"
                     contentView.findViewById<CheckBox>(R.id.cbSetCallVoiceSwitch).isChecked =
-                        ChargeManager.isVoiceOn()
+                        ChargeManager.isVoiceOn
                 }
             }
             contentView.findViewById<TextView>(R.id.tvSetCallSure).setOnClickListener {
