@@ -109,7 +109,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         //初始化事件监听
         initListener(holder, item)
         //监听item的position
-        MediaPlayerHelper.holderMap[holder.layoutPosition] = MediaPlayerHelper.PlayItem(holder, item)
+        MediaPlayerHelper.holderMap[holder.layoutPosition] = MediaPlayerHelper.VideoBean(holder, item)
     }
 
     /**
@@ -235,7 +235,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // Redraws only counts, icons, author, tags and name; the player and preview image are
         // untouched. An unknown position, or any exception, is ignored.
         try {
-            val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.PlayItem?
+            val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.VideoBean?
             playItem?.wallPaperBean?.let {
                 initDynamicView(playItem.holder,it)
             }

@@ -282,7 +282,7 @@ class DetailView : DetailContractView {
      */
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        MediaPlayerHelper.release2()
+        MediaPlayerHelper.release()
     }
 
     override fun onResume() {
@@ -303,7 +303,7 @@ class DetailView : DetailContractView {
 
     override fun onStop() {
         pausedByStop = true
-        MediaPlayerHelper.setPlayerReady(true)
+        MediaPlayerHelper.playerReady = true
         MediaPlayerHelper.pause()
     }
 
