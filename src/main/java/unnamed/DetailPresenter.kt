@@ -181,7 +181,7 @@ class DetailPresenter(private val activity: AppCompatActivity) : DetailPresenter
         // 返回首页时按服务器配置的概率发送事件
         if (fromPage == "home" && AdManager.isFeatureOpen(268)) {
             // 获取服务器配置的概率
-            val goBackProbability = AdConfigManager.getAdConfig()?.goBackProbability ?: 100
+            val goBackProbability = AdConfigManager.adConfig?.goBackProbability ?: 100
             // 获取0-99的随机数
             val random = (Math.random() * 100).toInt()
             Log.d("tag_ypf","返回首页获取随机数 random：${random}  服务器获取概率：${goBackProbability}")

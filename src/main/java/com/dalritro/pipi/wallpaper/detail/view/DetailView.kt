@@ -170,7 +170,7 @@ class DetailView : DetailContractView {
                         MediaPlayerHelper.requestPlay(activity, currentPosition)
                         //达到设置次数，并且广告开关已经打开
                         if (AdManager.isFeatureOpen(268) &&
-                            (slideCount >= (AdConfigManager.getAdConfig()?.wallpaperDetailSlideInterval
+                            (slideCount >= (AdConfigManager.adConfig?.wallpaperDetailSlideInterval
                                 ?: Int.MAX_VALUE))
                         ) {
                             // Reset before loading, so a failed load still waits a full interval
@@ -417,7 +417,7 @@ class DetailView : DetailContractView {
                         // closed it is always shown; with it open, only while residueNum > 0.
                         // Example: sum 5 and residueNum 2 give "used 3, remaining 2". Null data
                         // counts as 0 and 0.
-                        if (AdConfigManager.isFreeChanceEnabled()) {
+                        if (AdConfigManager.isActive()) {
                             if (!AdManager.isFeatureOpen(269)) {
                                 hint = "免费机会：已使用${sum - residueNum}次,剩余${residueNum}次"
                             } else if (residueNum > 0) {
