@@ -96,4 +96,12 @@ object AdManager {
     fun getVideoPath(context: Context, wallPaperBean: WallPaperBean): String {
         return File(getVideoDir(context), "${wallPaperBean.id}.mp4").path
     }
+
+    // Mine page (settings)
+
+    /** The folder the settings page sizes and clears: where downloaded wallpaper videos are kept (see getVideoPath). */
+    @JvmStatic
+    fun getCachePath(context: Context): String {
+        return getVideoDir(context)
+    }
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** The wallpaper voice setting changed in a dialog; the mine page re-reads its switch. */
+/** Posted when the wallpaper settings dialog changed the live wallpaper's settings, so the mine page re-reads them. */
 class SettingChangeEvent

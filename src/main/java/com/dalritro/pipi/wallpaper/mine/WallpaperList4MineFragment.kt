@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
@@ -228,7 +228,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     }
 
     private fun getNoLoadMoreHint(type:String) :String{
-        return if (type == "MINE_FOOT") "- 最多加载50条数据 -"else "- 我们是有底线的 -"
+        return if (type == "MINE_FOOT") "- 最多加载50条数据 -" else "- 我们是有底线的 -"
     }
     fun getBelongCategory(): String {
         return belongCategory
