@@ -205,7 +205,7 @@ object MediaPlayerHelper {
                         try1Ad.setAdWorker(
                             AdWorker(
                                 context,
-                                SceneAdRequest(try1Ad.getPlacementId()),
+                                SceneAdRequest(try1Ad.adId),
                                 null, object : SimpleAdListener() {
 
                                     override fun onAdLoaded() {
@@ -228,7 +228,7 @@ object MediaPlayerHelper {
                                             )
                                             val videoWorkerParams = AdWorkerParams()
                                             videoWorkerParams.bannerContainer = frameLayout
-                                            try1Ad.showBanner(adapter.activity, videoWorkerParams)
+                                            try1Ad.show(adapter.activity, videoWorkerParams)
                                         } catch (e: Exception) {
                                         }
                                     }

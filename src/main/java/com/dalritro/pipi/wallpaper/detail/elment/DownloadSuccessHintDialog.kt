@@ -81,9 +81,9 @@ class DownloadSuccessHintDialog constructor(
             val params = AdWorkerParams()
             // The banner renders into flDownloadAd, which is hidden again when the ad is closed.
             params.setBannerContainer(contentView.findViewById<FrameLayout>(R.id.flDownloadAd))
-            myAdWorker.bindWorker(
+            myAdWorker.setAdWorker(
                 AdWorker(
-                    myContext, SceneAdRequest(myAdWorker.positionId()), params,
+                    myContext, SceneAdRequest(myAdWorker.adId), params,
                     object : SimpleAdListener() {
                         override fun onAdClosed() {
                             super.onAdClosed()

@@ -153,7 +153,7 @@ class SettingCallDialog : CenterPopupView {
                 setAdWorker(
                     AdWorker(
                         activity,
-                        SceneAdRequest(getPlacementId()),
+                        SceneAdRequest(adId),
                         adWorkerParams,
                         object : SimpleAdListener() {
                             override fun onAdClosed() {
@@ -170,7 +170,7 @@ class SettingCallDialog : CenterPopupView {
                                 try {
                                     contentView.findViewById<FrameLayout>(R.id.flAd).visibility =
                                         View.VISIBLE
-                                    showAd(activity)
+                                    show(activity)
                                 } catch (e: Exception) {
 
                                 }
@@ -179,7 +179,7 @@ class SettingCallDialog : CenterPopupView {
                     )
                 )
             }
-            adWorkerHolder.loadAd()
+            adWorkerHolder.load()
         } catch (e: Exception) {
 
         }

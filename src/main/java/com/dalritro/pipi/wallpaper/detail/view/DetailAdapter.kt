@@ -438,7 +438,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             // visible only once the ad has loaded.
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     Log.d("tag_detail","下载壁纸时 广告加载成功")
                                     AdManager.hideLoading()
@@ -471,7 +471,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -489,7 +489,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     Log.d("tag_detail","下载壁纸时 加载广告成功")
                                     AdManager.hideLoading()
@@ -520,7 +520,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -771,7 +771,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     AdManager.hideLoading()
                                     holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -796,7 +796,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                                 }
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -816,7 +816,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             val adWorkerParams = AdWorkerParams()
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     AdManager.hideLoading()
                                     holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -839,7 +839,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                                 }
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -1046,7 +1046,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                         adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                        val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                        val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                             override fun onAdLoaded() {
                                 AdManager.hideLoading()
                                 holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -1069,7 +1069,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             }
                         })
 
-                        adWorkerHolder.worker = adWorker
+                        adWorkerHolder.adWorker = adWorker
 
                         adWorkerHolder.load()
                     }

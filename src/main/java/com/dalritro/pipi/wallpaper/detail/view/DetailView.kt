@@ -184,7 +184,7 @@ class DetailView : DetailContractView {
                             startAdWorker.setAdWorker(
                                 AdWorker(
                                     activity,
-                                    SceneAdRequest(startAdWorker.getPosId()),
+                                    SceneAdRequest(startAdWorker.adId),
                                     null,
                                     object : SimpleAdListener() {
                                         override fun onAdLoaded() {
