@@ -27,14 +27,14 @@ import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.AdManager
 import unnamed.AdWorkerHolder
-import unnamed.ExtendedPlayer
-import unnamed.MediaItem
-import unnamed.VideoSize
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize
 import unnamed.WallPaperDownloadManager
 
 object MediaPlayerHelper {
 
-    var player: ExtendedPlayer? = null
+    var player: ExoPlayer? = null
 
     private var playerView: WeakReference<StyledPlayerView>? = null
 
@@ -64,7 +64,7 @@ object MediaPlayerHelper {
      */
     private fun initPlayer() {
         if (player == null) {
-            player = ExtendedPlayer.Builder(contextRef?.get()!!).build()
+            player = ExoPlayer.Builder(contextRef?.get()!!).build()
             // Loops the single wallpaper clip endlessly.
             player?.repeatMode = Player.REPEAT_MODE_ONE
             player?.addListener(PlayerListener())
@@ -179,7 +179,7 @@ object MediaPlayerHelper {
             if (holder == null) return
             if (wallPaperBean == null) return
 
-            if (AdManager.isAdEnabled(267)) {
+            if (AdManager.isFeatureOpen(267)) {
                 holder.itemView.findViewById<BoomTextView>(R.id.tvSetWallpaper).startAnim()
             }
 
@@ -200,12 +200,12 @@ object MediaPlayerHelper {
                     holderMap[currentPosition]?.holder?.ivDetail?.visibility = View.VISIBLE
                     holder.itemView.findViewById<RelativeLayout>(R.id.rlProgress).visibility = View.VISIBLE
 
-                    if (AdManager.isAdEnabled(268)) {
+                    if (AdManager.isFeatureOpen(268)) {
                         val try1Ad = AdWorkerHolder("33004")
                         try1Ad.setAdWorker(
                             AdWorker(
                                 context,
-                                SceneAdRequest(try1Ad.getPlacementId()),
+                                SceneAdRequest(try1Ad.adId),
                                 null, object : SimpleAdListener() {
 
                                     override fun onAdLoaded() {
@@ -228,7 +228,7 @@ object MediaPlayerHelper {
                                             )
                                             val videoWorkerParams = AdWorkerParams()
                                             videoWorkerParams.bannerContainer = frameLayout
-                                            try1Ad.showBanner(adapter.activity, videoWorkerParams)
+                                            try1Ad.show(adapter.activity, videoWorkerParams)
                                         } catch (e: Exception) {
                                         }
                                     }
@@ -254,7 +254,7 @@ object MediaPlayerHelper {
                 Log.d("tag_dev", "查验本地文件不存在 ： ${wallPaperBean.designer}")
                 // The save path uses contextRef, not the context argument, and throws if that
                 // reference has been cleared.
-                WallPaperDownloadManager.startDownload(wallPaperBean, currentPosition, AdManager.getSavePath(contextRef!!.get()!!))
+                WallPaperDownloadManager.startDownload(wallPaperBean, currentPosition, AdManager.getVideoDir(contextRef!!.get()!!))
                 Uri.parse(wallPaperBean.downloadUrl)
             }
 

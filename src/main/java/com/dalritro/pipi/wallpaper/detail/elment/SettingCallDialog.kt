@@ -86,7 +86,7 @@ class SettingCallDialog : CenterPopupView {
                 2 -> {
                     contentView.findViewById<TextView>(R.id.tvVoiceHint).text = "充电动画声音"
                     contentView.findViewById<CheckBox>(R.id.cbSetCallVoiceSwitch).isChecked =
-                        ChargeManager.isVoiceOn()
+                        ChargeManager.isVoiceOn
                 }
             }
             contentView.findViewById<TextView>(R.id.tvSetCallSure).setOnClickListener {
@@ -153,7 +153,7 @@ class SettingCallDialog : CenterPopupView {
                 setAdWorker(
                     AdWorker(
                         activity,
-                        SceneAdRequest(getPlacementId()),
+                        SceneAdRequest(adId),
                         adWorkerParams,
                         object : SimpleAdListener() {
                             override fun onAdClosed() {
@@ -170,7 +170,7 @@ class SettingCallDialog : CenterPopupView {
                                 try {
                                     contentView.findViewById<FrameLayout>(R.id.flAd).visibility =
                                         View.VISIBLE
-                                    showAd(activity)
+                                    show(activity)
                                 } catch (e: Exception) {
 
                                 }
@@ -179,7 +179,7 @@ class SettingCallDialog : CenterPopupView {
                     )
                 )
             }
-            adWorkerHolder.loadAd()
+            adWorkerHolder.load()
         } catch (e: Exception) {
 
         }

@@ -69,7 +69,7 @@ import unnamed.ReportParams
 import unnamed.ScrollStateListener
 import unnamed.WallPaperDownloadManager
 import unnamed.WallPaperEvent
-import unnamed.WallpaperChangedEvent
+import unnamed.SetWallpaperEvent
 
 /**
  * Pager adapter for wallpaper detail pages. belongType 0 means dynamic (video) and 1 means static
@@ -109,7 +109,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         //初始化事件监听
         initListener(holder, item)
         //监听item的position
-        MediaPlayerHelper.holderMap[holder.layoutPosition] = MediaPlayerHelper.PlayItem(holder, item)
+        MediaPlayerHelper.holderMap[holder.layoutPosition] = MediaPlayerHelper.VideoBean(holder, item)
     }
 
     /**
@@ -235,7 +235,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // Redraws only counts, icons, author, tags and name; the player and preview image are
         // untouched. An unknown position, or any exception, is ignored.
         try {
-            val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.PlayItem?
+            val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.VideoBean?
             playItem?.wallPaperBean?.let {
                 initDynamicView(playItem.holder,it)
             }
@@ -260,7 +260,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "下载",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     if (belongType==0) "动态" else "静态",
                     fromPageInfo
                 )
@@ -350,7 +350,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "收藏",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     belongType.let { if (it==0) "动态" else "静态" },
                     fromPageInfo
                 )
@@ -377,7 +377,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     "详情页",
                     "点赞",
                     "点击",
-                    DetailPresenter.currentCategory()?.name.toString(),
+                    DetailPresenter.sharedCategory?.name.toString(),
                     belongType.let { if (it==0) "动态" else "静态" },
                     fromPageInfo
                 )
@@ -438,7 +438,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             // visible only once the ad has loaded.
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     Log.d("tag_detail","下载壁纸时 广告加载成功")
                                     AdManager.hideLoading()
@@ -471,7 +471,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -489,7 +489,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     Log.d("tag_detail","下载壁纸时 加载广告成功")
                                     AdManager.hideLoading()
@@ -520,7 +520,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -696,7 +696,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                 "详情页",
                 "设置壁纸",
                 "点击",
-                DetailPresenter.currentCategory()?.name.toString(),
+                DetailPresenter.sharedCategory?.name.toString(),
                 if (belongType==0) "动态" else "静态",
                 fromPageInfo
             )
@@ -771,7 +771,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     AdManager.hideLoading()
                                     holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -796,7 +796,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                                 }
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -816,7 +816,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             val adWorkerParams = AdWorkerParams()
                             adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                            val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                                 override fun onAdLoaded() {
                                     AdManager.hideLoading()
                                     holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -839,7 +839,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                                 }
                             })
 
-                            adWorkerHolder.worker = adWorker
+                            adWorkerHolder.adWorker = adWorker
 
                             adWorkerHolder.load()
                         }
@@ -893,7 +893,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // Existence is checked on AdManager's local path, while the helper is given
         // WallPaperDownloadManager's video path. When the file is missing, nothing is set here; a
         // WallPaperEvent with download = true is posted instead.
-        val path = AdManager.getLocalPath(activity, bean)
+        val path = AdManager.getVideoPath(activity, bean)
         val file = File(path)
         if (file.exists()) {
             LiveWallpaperHelper.setWallpaperFromActivity(
@@ -958,7 +958,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                     // 直接设置原始Bitmap
                     wallpaperManager.setBitmap(resource)
 
-                    EventBus.getDefault().post(WallpaperChangedEvent())
+                    EventBus.getDefault().post(SetWallpaperEvent())
                     holder.getView<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
                 }
 
@@ -1046,7 +1046,7 @@ class DetailAdapter(val activity: AppCompatActivity,
 
                         adWorkerParams.bannerContainer = holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd)
 
-                        val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adCode),adWorkerParams,object : SimpleAdListener(){
+                        val adWorker = AdWorker(activity, SceneAdRequest(adWorkerHolder.adId),adWorkerParams,object : SimpleAdListener(){
                             override fun onAdLoaded() {
                                 AdManager.hideLoading()
                                 holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
@@ -1069,7 +1069,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                             }
                         })
 
-                        adWorkerHolder.worker = adWorker
+                        adWorkerHolder.adWorker = adWorker
 
                         adWorkerHolder.load()
                     }
@@ -1085,7 +1085,7 @@ class DetailAdapter(val activity: AppCompatActivity,
     internal fun performSetChargeAnim(holder: DetailViewHolder, bean: WallPaperBean) {
         // If the file is local, the bean is saved to ChargeManager and the setting dialog opens.
         // Otherwise a WallPaperEvent with download = true is posted.
-        val path = AdManager.getLocalPath(activity, bean)
+        val path = AdManager.getVideoPath(activity, bean)
         val file = File(path)
         if (file.exists()) {
             ChargeManager.saveBean(bean)
