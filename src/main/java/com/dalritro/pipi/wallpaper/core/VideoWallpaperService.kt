@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import org.greenrobot.eventbus.EventBus
 import unnamed.LiveWallpaperHelper
-import unnamed.ExtendedPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.PlayerMediaItem
-import unnamed.WallpaperChangedEvent
+import unnamed.SetWallpaperEvent
 
 //  动态壁纸播放的时候 用这个播放器来播放
 class VideoWallpaperService : WallpaperService() {
@@ -37,6 +37,15 @@ class VideoWallpaperService : WallpaperService() {
             val intent = Intent(context, VideoWallpaperService::class.java)
             intent.putExtra(KEY_CMD, CMD_CHANGE_WALLPAPER)
             context.startService(intent)
+        }
+
+        /** Hands the stored video to the wallpaper: the running one switches to it, otherwise the system's chooser opens on this service. */
+        fun applyWallpaper(context: Context) {
+            if (LiveWallpaperHelper.isVideoWallpaperActive(context)) {
+                sendChangeWallpaper(context)
+            } else {
+                context.startActivity(LiveWallpaperHelper.chooserIntent(context))
+            }
         }
     }
 
@@ -69,7 +78,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class VideoEngine : Engine() {
 
-        private var player: ExtendedPlayer? = null
+        private var player: ExoPlayer? = null
         private var receiver: BroadcastReceiver? = null
 
         fun changeWallpaper() {
@@ -79,7 +88,7 @@ class VideoWallpaperService : WallpaperService() {
             val isMute = LiveWallpaperHelper.isPlaylistEnabled(this@VideoWallpaperService)
             Log.d(TAG, "当前是否静音 ： $isMute")
             // With no player or an empty path, the current item and volume stay as they are and no
-            // WallpaperChangedEvent is posted.
+            // SetWallpaperEvent is posted.
             if (player == null || TextUtils.isEmpty(wallpaperPath)){
                 return
             }
@@ -90,7 +99,7 @@ class VideoWallpaperService : WallpaperService() {
             }else{
                 player?.setVolume(1.0f)
             }
-            EventBus.getDefault().post(WallpaperChangedEvent())
+            EventBus.getDefault().post(SetWallpaperEvent())
 
             // While hidden the new item only loads; onVisibilityChanged or the STATE_READY
             // callback starts it later.
@@ -118,7 +127,7 @@ class VideoWallpaperService : WallpaperService() {
             super.onCreate(surfaceHolder)
 
             //  初始化壁纸播放器
-            player = ExtendedPlayer.Builder(this@VideoWallpaperService).build()
+            player = ExoPlayer.Builder(this@VideoWallpaperService).build()
             // Looping the single item keeps the wallpaper running, so STATE_ENDED is not reached
             // during normal looping.
             player?.setRepeatMode(Player.REPEAT_MODE_ONE)
