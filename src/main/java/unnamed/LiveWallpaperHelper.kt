@@ -5,63 +5,84 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 
 /**
- * The app's video live wallpaper: which video it plays, whether it plays muted, and how a detail page
- * makes it the system's wallpaper.
+ * The video live wallpaper's settings and how it is set: the path of the video the wallpaper plays
+ * and whether it plays muted, kept in SharedPreferences for [VideoWallpaperService] to read.
  */
 object LiveWallpaperHelper {
-    private const val PREFS = "live_wallpaper"
-    private const val KEY_PATH = "wallpaper_path"
-    private const val KEY_MUTED = "muted"
-    private const val SERVICE = "com.dalritro.pipi.wallpaper.core.VideoWallpaperService"
-    private const val KEY_CMD = "cmd"
-    private const val CMD_CHANGE_WALLPAPER = "change_wallpaper"
-    private const val CMD_CHANGE_VOICE = "change_voice"
 
-    /** Told when the wallpaper was taken over without the system's chooser. */
+    private const val PREFS_NAME = "live_wallpaper"
+    private const val KEY_WALLPAPER_PATH = "wallpaper_path"
+    private const val KEY_MUTED = "muted"
+
+    /** Called once the wallpaper has been handed over (the chooser is not needed). */
     interface ActivityResultCallback {
         fun onActivityResult(activity: Activity?)
     }
 
-    /** Whether the system's wallpaper now is this app's video wallpaper. */
+    /** Called when the preview page applies the wallpaper. */
+    interface WallpaperActionListener {
+        fun onActivityResult(activity: Activity?)
+    }
+
+    private fun prefs(context: Context) =
+        context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    /** The video the live wallpaper plays, or null when none has been set. */
+    fun getCurrentWallpaperPath(context: Context): String? {
+        return prefs(context).getString(KEY_WALLPAPER_PATH, null)
+    }
+
+    /** True when the live wallpaper plays muted (the default). */
+    fun isPlaylistEnabled(context: Context): Boolean {
+        return prefs(context).getBoolean(KEY_MUTED, true)
+    }
+
+    /** Stores whether the wallpaper plays muted and has the running wallpaper apply it. */
+    fun setAutoChangeAllowed(muted: Boolean, context: Context) {
+        prefs(context).edit().putBoolean(KEY_MUTED, muted).apply()
+        if (isVideoWallpaperActive(context)) {
+            VideoWallpaperService.sendChangeVoice(context)
+        }
+    }
+
+    /** Whether the system's live wallpaper is this app's [VideoWallpaperService]. */
     fun isVideoWallpaperActive(context: Context): Boolean {
         val info = WallpaperManager.getInstance(context).wallpaperInfo ?: return false
-        return info.packageName == context.packageName && info.serviceName == SERVICE
+        return info.packageName == context.packageName &&
+                info.serviceName == VideoWallpaperService::class.java.name
     }
 
     /**
-     * Makes the video at path the live wallpaper. When the app's wallpaper already runs, it switches
-     * to the video at once and the callback hears of it; otherwise the system's chooser opens for the
-     * app's wallpaper, and its result comes back to the activity under requestCode.
+     * Makes the video at [path] the live wallpaper. When the app's wallpaper is already running it
+     * switches to the new video and [callback] is told at once; otherwise the system's live
+     * wallpaper chooser opens on [VideoWallpaperService], its result coming back to [activity]
+     * with [requestCode].
      */
-    fun setWallpaperFromActivity(path: String, activity: Activity, requestCode: Int, callback: ActivityResultCallback) {
-        SPUtils.getInstance(PREFS).put(KEY_PATH, path)
+    fun setWallpaperFromActivity(
+        path: String,
+        activity: Activity,
+        requestCode: Int,
+        callback: ActivityResultCallback?
+    ) {
+        prefs(activity).edit().putString(KEY_WALLPAPER_PATH, path).apply()
         if (isVideoWallpaperActive(activity)) {
-            sendCommand(activity, CMD_CHANGE_WALLPAPER)
-            callback.onActivityResult(activity)
-            return
+            VideoWallpaperService.sendChangeWallpaper(activity)
+            callback?.onActivityResult(activity)
+        } else {
+            activity.startActivityForResult(chooserIntent(activity), requestCode)
         }
+    }
+
+    /** The system's live wallpaper chooser, opened on [VideoWallpaperService]. */
+    fun chooserIntent(context: Context): Intent {
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-            .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(activity, SERVICE))
-        activity.startActivityForResult(intent, requestCode)
-    }
-
-    /** true: the video wallpaper plays without sound. */
-    fun isPlaylistEnabled(context: Context): Boolean {
-        return SPUtils.getInstance(PREFS).getBoolean(KEY_MUTED, false)
-    }
-
-    /** Sets whether the video wallpaper plays muted; a running one follows at once. */
-    fun setAutoChangeAllowed(muted: Boolean, context: Context) {
-        SPUtils.getInstance(PREFS).put(KEY_MUTED, muted)
-        if (isVideoWallpaperActive(context)) {
-            sendCommand(context, CMD_CHANGE_VOICE)
-        }
-    }
-
-    private fun sendCommand(context: Context, cmd: String) {
-        context.startService(Intent().setClassName(context, SERVICE).putExtra(KEY_CMD, cmd))
+        intent.putExtra(
+            WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+            ComponentName(context, VideoWallpaperService::class.java)
+        )
+        return intent
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import org.greenrobot.eventbus.EventBus
 import unnamed.LiveWallpaperHelper
-import unnamed.ExtendedPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.PlayerMediaItem
 import unnamed.SetWallpaperEvent
 
@@ -37,6 +37,15 @@ class VideoWallpaperService : WallpaperService() {
             val intent = Intent(context, VideoWallpaperService::class.java)
             intent.putExtra(KEY_CMD, CMD_CHANGE_WALLPAPER)
             context.startService(intent)
+        }
+
+        /** Hands the stored video to the wallpaper: the running one switches to it, otherwise the system's chooser opens on this service. */
+        fun applyWallpaper(context: Context) {
+            if (LiveWallpaperHelper.isVideoWallpaperActive(context)) {
+                sendChangeWallpaper(context)
+            } else {
+                context.startActivity(LiveWallpaperHelper.chooserIntent(context))
+            }
         }
     }
 
@@ -69,7 +78,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class VideoEngine : Engine() {
 
-        private var player: ExtendedPlayer? = null
+        private var player: ExoPlayer? = null
         private var receiver: BroadcastReceiver? = null
 
         fun changeWallpaper() {
@@ -118,7 +127,7 @@ class VideoWallpaperService : WallpaperService() {
             super.onCreate(surfaceHolder)
 
             //  初始化壁纸播放器
-            player = ExtendedPlayer.Builder(this@VideoWallpaperService).build()
+            player = ExoPlayer.Builder(this@VideoWallpaperService).build()
             // Looping the single item keeps the wallpaper running, so STATE_ENDED is not reached
             // during normal looping.
             player?.setRepeatMode(Player.REPEAT_MODE_ONE)
