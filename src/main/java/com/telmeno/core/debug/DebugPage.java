@@ -41,23 +41,23 @@ long grantedStart = java.lang.System.currentTimeMillis();
                         DebugModel informationDisplay = InformationDisplay.getInformationDisplay(activity);
                         DebugModel informationEdit = InformationEdit.getInformationEdit(activity);
                         debugToolManager = DebugTools.with(SceneAdSdk.getApplication())
-                                .appendHomeDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
+                                .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
 {
 long logPageStart = java.lang.System.currentTimeMillis();
                                         new ADLogPageDebug(activity).showDebugPage();
 long logPageElapsed = java.lang.System.currentTimeMillis() - logPageStart;
 if (logPageElapsed > 1659433029725L) System.out.println(logPageElapsed + "");
 }))
-                                .appendHomeDebugModel(informationDisplay)
-                                .appendHomeDebugModel(informationEdit)
-                                .appendHomeDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
+                                .addModel(informationDisplay)
+                                .addModel(informationEdit)
+                                .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
 {
 long adShowStart = java.lang.System.currentTimeMillis();
                                         new AdShowDebug(activity).showDebugPage();
 long adShowElapsed = java.lang.System.currentTimeMillis() - adShowStart;
 if (adShowElapsed > 1659433029725L) System.out.println(adShowElapsed + "");
 }))
-                                .appendHomeDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
+                                .addModel(DebugModel.newDebugModel(activity, StringDecoder.decode(""), () ->
 {
 long checkShowStart = java.lang.System.currentTimeMillis();
                                         new CheckShowDebug(activity).showDebugPage();
@@ -65,7 +65,7 @@ long checkShowElapsed = java.lang.System.currentTimeMillis() - checkShowStart;
 if (checkShowElapsed > 1659433029725L) System.out.println(checkShowElapsed + "");
 }));
 
-                        debugToolManager.show();
+                        debugToolManager.openDebugPage();
 long grantedElapsed = java.lang.System.currentTimeMillis() - grantedStart;
 if (grantedElapsed > 1659433029725L) System.out.println(grantedElapsed + "");
                     }

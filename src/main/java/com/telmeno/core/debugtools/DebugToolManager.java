@@ -1,12 +1,10 @@
-package unnamed;
+package com.telmeno.core.debugtools;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obraren.debugtools.DebugToolPageActivity;
-import com.obraren.debugtools.DebugToolSecondPageActivity;
-import com.obraren.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.DebugModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

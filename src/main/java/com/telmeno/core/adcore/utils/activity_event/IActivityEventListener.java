@@ -1,0 +1,7 @@
+package com.telmeno.core.adcore.utils.activity_event;
+
+/**
+ * Listener handed to the next opened page through ActivityEventHandler.
+ */
+public interface IActivityEventListener {
+}
