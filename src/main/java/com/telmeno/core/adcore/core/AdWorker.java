@@ -72,7 +72,7 @@ public class AdWorker {
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
         this.context = context;
         this.sceneAdRequest = request;
-        this.params = params;
+        this.params = params != null ? params : new AdWorkerParams();
         this.position = request != null ? request.getAdProductId() : null;
         setAdListener(listener);
     }
@@ -253,6 +253,12 @@ public class AdWorker {
             return;
         }
         adLoaderStratifyGroup.show(activity, 0);
+    }
+
+    /** Shows into the container that params name; the loaders share this worker's params object. */
+    public void show(Activity activity, AdWorkerParams params) {
+        this.params.setBannerContainer(params.getBannerContainer());
+        show(activity);
     }
 
     public void destroy() {

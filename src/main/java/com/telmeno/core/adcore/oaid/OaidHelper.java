@@ -18,7 +18,7 @@ import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AttributionManager;
+import com.telmeno.core.deviceActivate.DeviceActivateManagement;
 import unnamed.ShuMengOaidClient;
 import unnamed.StringDecoder;
 
@@ -64,7 +64,7 @@ public class OaidHelper {
             callback.run();
         }
         prefs.putString(StringDecoder.decode(""), oaid);
-        AttributionManager.getInstance().postStartEvent(3);
+        DeviceActivateManagement.getInstance().deviceActivate(3);
     }
 
     // 品牌
@@ -85,7 +85,7 @@ public class OaidHelper {
                 public void onFailure(int code) {
                     if (!fromInit) {
                         reportStatus(OaidHelper.this, context, code, "");
-                        AttributionManager.getInstance().postStartEvent(4);
+                        DeviceActivateManagement.getInstance().deviceActivate(4);
                     }
                 }
 
@@ -108,7 +108,7 @@ public class OaidHelper {
                     || StringDecoder.decode("").equalsIgnoreCase(manufacturer)) {
                 if (!fromInit) {
                     reportResult(context, 1008611, "");
-                    AttributionManager.getInstance().postStartEvent(4);
+                    DeviceActivateManagement.getInstance().deviceActivate(4);
                 }
                 return;
             }
@@ -117,7 +117,7 @@ public class OaidHelper {
                 public void b(int code) {
                     if (!fromInit) {
                         reportStatus(OaidHelper.this, context, code, "");
-                        AttributionManager.getInstance().postStartEvent(4);
+                        DeviceActivateManagement.getInstance().deviceActivate(4);
                     }
                 }
 
@@ -206,7 +206,7 @@ public class OaidHelper {
         }
         if (retryNeeded) {
             LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode(""));
-            AttributionManager.getInstance().postStartEvent(4);
+            DeviceActivateManagement.getInstance().deviceActivate(4);
             requestOaidOnce(context);
             return;
         }
