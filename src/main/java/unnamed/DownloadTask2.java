@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telmeno.core.adcore.ad.adsources.zhike_ad.contas.IDownloadListener;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -50,6 +52,26 @@ public class DownloadTask2 implements DownloadTask {
 
     public String getUrl() {
         return url;
+    }
+
+    /** The task's key: its URL. */
+    @Override
+    public Object getTag() {
+        return url;
+    }
+
+    /** This task reports through its TaskListener: it keeps no results, over-callbacks or download listener. */
+    @Override
+    public Object getResult(int key) {
+        return null;
+    }
+
+    @Override
+    public void removeCallback(Callback callback) {
+    }
+
+    @Override
+    public void setListener(IDownloadListener listener) {
     }
 
     public String getPath() {
