@@ -18,7 +18,7 @@ class WallpaperPresenter(var viewInterface: BaseView) {
                             // The response is first turned into a string, then parsed by Gson; a
                             // malformed body throws into the catch.
                             val bean = GsonUtils.fromJson("$response", InnerAdConfigBean::class.java)
-                            AdConfigManager.setAdConfig(bean)
+                            AdConfigManager.adConfig = bean
                             // Only a LauncherView hears of success; other views get no callback
                             // once the config is stored.
                             if (viewInterface is LauncherView) {
