@@ -10,6 +10,9 @@ public class AdWorkerHolder {
     private final String adId;
     private String description = "";
     private AdWorker adWorker;
+    private boolean cacheEnabled = true;
+    /** The list position this ad was loaded for, so results can be dropped once the row shows another item. */
+    private int playPos;
 
     public AdWorkerHolder(String adId) {
         this.adId = adId;
@@ -35,8 +38,21 @@ public class AdWorkerHolder {
         this.adWorker = adWorker;
     }
 
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    public int getPlayPos() {
+        return playPos;
+    }
+
+    public void setPlayPos(int playPos) {
+        this.playPos = playPos;
+    }
+
     public void load() {
         if (adWorker != null) {
+            adWorker.setCacheEnabled(cacheEnabled);
             adWorker.load();
         }
     }

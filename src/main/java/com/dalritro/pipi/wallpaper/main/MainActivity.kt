@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
      * happens next.
      */
     override fun onBackPressed() {
-        DialogKit.DialogBuilder(this).setContent(ExitDialog(this)).show()
+        DialogKit.DialogBuilder(this).setDialog(ExitDialog(this)).show()
     }
 
     override fun onDestroy() {
@@ -227,7 +227,7 @@ class MainActivity : BaseActivity() {
                     findViewById<FrameLayout>(R.id.flMainAd).visibility = View.VISIBLE
                     val adWorkerParams = AdWorkerParams()
                     adWorkerParams.bannerContainer = findViewById<FrameLayout>(R.id.flMainAd)
-                    AdPreLoadManager.instance.preLoadAd?.show(this, adWorkerParams)
+                    AdPreLoadManager.getPreLoadAd()?.show(this, adWorkerParams)
                 }
             }
         }
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity() {
         // Only the activity that is currently in front reacts to a hot start. Instances further
         // back in the stack ignore the event.
         if (BaseActivity.getTopActivity() == this) {
-            val adConfigBean = AdConfigManager.getAdConfig()
+            val adConfigBean = AdConfigManager.adConfig
             // The chance is a percentage that falls back to 50 when no config is present. random
             // is in 0..99, so a probability of 30 matches 30 of the 100 values (0..29). A value of
             // 0 never shows the ad, and 100 or more always does.

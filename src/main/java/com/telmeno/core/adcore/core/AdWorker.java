@@ -68,6 +68,7 @@ public class AdWorker {
 
     private ICachePoolOperate cachePool;
     private IHighEcpmCachePoolOperate highEcpmCachePool;
+    private boolean cacheEnabled = true;
 
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
         this.context = context;
@@ -105,6 +106,11 @@ public class AdWorker {
      */
     public void load() {
         startLoad(MODE_NORMAL);
+    }
+
+    /** false: this load does not take an ad already in the cache pool */
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
     /**
@@ -197,7 +203,7 @@ public class AdWorker {
         }
         statisticsAdBean.setStgId(configBean.getStgId());
         statisticsAdBean.setAdPositionType(configBean.getAdPositionType());
-        if (mode == MODE_NORMAL) {
+        if (mode == MODE_NORMAL && cacheEnabled) {
             AdLoader cache = AdCachePool.getCachePool().getNormalCache(getNormalCacheKey());
             if (cache != null) {
                 ParameterAdLoaderStratifyGroup param = new ParameterAdLoaderStratifyGroup();

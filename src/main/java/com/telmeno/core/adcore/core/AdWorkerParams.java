@@ -2,6 +2,8 @@ package com.telmeno.core.adcore.core;
 
 import android.view.ViewGroup;
 
+import com.telmeno.core.adcore.ad.view.style.ICusStyleRenderFactory;
+
 /**
  * 加载广告时由使用方提供的参数：信息流、开屏、banner 广告放入的容器
  */
@@ -9,11 +11,17 @@ public class AdWorkerParams {
 
     private ViewGroup bannerContainer;
 
+    private ICusStyleRenderFactory cusStyleRenderFactory;
+
     public ViewGroup getBannerContainer() {
         return bannerContainer;
     }
 
     public void setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;
+    }
+
+    public void setCusStyleRenderFactory(ICusStyleRenderFactory cusStyleRenderFactory) {
+        this.cusStyleRenderFactory = cusStyleRenderFactory;
     }
 }

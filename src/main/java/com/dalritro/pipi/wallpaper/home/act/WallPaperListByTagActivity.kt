@@ -113,15 +113,14 @@ class WallPaperListByTagActivity : BaseActivity(), WallPaperListView2 {
             )
         )
 
-        adapter = WallPaperListAdapter(context = this, dataList, itemVisibleInMobile = false)
-        adapter.loadMoreModule.setLoadMoreView(
+        adapter = WallPaperListAdapter(this, dataList, false)
+        adapter.loadMoreModule.loadMoreView =
             BottomEndLoadMoreView(
                 context = this,
-                expressInfo = getNoLoadMoreHint()
+                endHint = getNoLoadMoreHint()
             )
-        )
         // Load more is requested once the user is within pageSize (26) items of the end.
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = HomePresenter()
         presenter.assignTagListener(this)
@@ -170,7 +169,7 @@ class WallPaperListByTagActivity : BaseActivity(), WallPaperListView2 {
                     if (gm.findLastCompletelyVisibleItemPosition() == gm.itemCount - 1) {
                         // This is reported only when the last item is fully visible and no further
                         // page will load.
-                        if (adapter.loadMoreModule.getLoadMoreStatus() == LoadMoreStatus.End) {
+                        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             AnalyticsEventHelper.trackEvent(
                                 "wallpaper",
                                 AnalyticsEventHelper.buildEventJson(

@@ -48,7 +48,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
         // rely on the refresh header instead.
         if (page == 1 && isFirstPost) {
             // 前两个参数取默认值（掩码 3）
-            AdManager.showLoading(AdManager, null, 0, this, 3, null)
+            AdManager.showLoading(activity = this)
             isFirstPost = false
         }
         presenter.loadChargeWallpapers(page, pageSize, 0)
@@ -84,7 +84,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
     }
 
     private fun changeData2AdList(dataList: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfig = AdConfigManager.getAdConfig()
+        val adConfig = AdConfigManager.adConfig
         // Without an ad config, these fall back to 7 and 3.
         val DEFAULT_SHOW = adConfig?.slideInterval ?: 7
         val DEFAULT_LATER = adConfig?.showInterval ?: 3
@@ -95,7 +95,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
         // items.
         for (i in 0 until listsize) {
             // 每累计到 17 的倍数位置插入一条广告占位
-            if (AdManager.isAdEnabled(226) && curDataNum > 0 && (curDataNum + 1) % 17 == 0) {
+            if (AdManager.isFeatureOpen(226) && curDataNum > 0 && (curDataNum + 1) % 17 == 0) {
                 val bean = WallPaperBean(3)
                 result.add(bean)
                 curDataNum++
@@ -161,7 +161,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
                         val layoutManager =
                             findViewById<RecyclerView>(R.id.listWallPaperListAct).layoutManager as GridLayoutManager
                         if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
-                            adapter.loadMoreModule.g()
+                            adapter.loadMoreModule.loadMoreStatus
                             LoadMoreStatus.End
                         }
                     }

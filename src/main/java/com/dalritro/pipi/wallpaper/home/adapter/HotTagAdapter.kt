@@ -59,7 +59,7 @@ class HotTagAdapter: BaseQuickAdapter<TagGroupBean, BaseViewHolder>(R.layout.ite
 
         val data = list[position]
         var position = 0
-        val wallPaperList: MutableList<WallPaperBean> = mutableListOf()
+        val wallPaperList: ArrayList<WallPaperBean> = arrayListOf()
 
         for (bean in list) {
             if (bean.type == 0) {

@@ -181,7 +181,7 @@ class WallPaperListAdapter(
         // playPos records the position at bind time. Every callback compares it with
         // holder.layoutPosition and ignores results once the holder shows another row.
         myAdWorker.setPlayPos(holder.layoutPosition) //设置被刷新的代表项位置
-        val adWorker = AdWorker(activity, SceneAdRequest(myAdWorker.getAdCode()), null,
+        val adWorker = AdWorker(activity, SceneAdRequest(myAdWorker.adId), null,
             object : SimpleAdListener() {
                 override fun onAdClosed() {
                     Log.d("tag_ypf", "壁纸列表 ${getInfoByType(type)} 广告关闭")

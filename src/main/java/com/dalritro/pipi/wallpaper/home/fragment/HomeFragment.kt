@@ -60,7 +60,7 @@ class HomeFragment : BaseFragment(),HomeInterface{
 
     override fun initEvent() {
         super.initEvent()
-        requireView().findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setOnSelectListener(object :IntValueListener{
+        requireView().findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setListener(object :IntValueListener{
             override fun onValueChanged(i: Int) {
                 // The popup's index maps directly to the tab position. getTabAt gives null when it
                 // is out of range.

@@ -55,7 +55,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
      * 2、开启 270 配置时，每 17 个条目插入一个类型 3 的占位条目。
      */
     private fun changeData2AdList(dataList: ArrayList<WallPaperBean>): ArrayList<WallPaperBean> {
-        val adConfig = AdConfigManager.getAdConfig()
+        val adConfig = AdConfigManager.adConfig
         // 壁纸广告每到第几个数据展示一次的间隔
         val slideInterval = adConfig?.slideInterval ?: 7
         // 第几个数据开始展示
@@ -66,7 +66,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
             // positions continue across loads instead of restarting each page. For example, a
             // placeholder goes in when curDataNum is 16, making it the 17th entry. The next one
             // goes in at curDataNum 33.
-            if (AdManager.isFeatureEnabled(270) && curDataNum > 0 && (curDataNum + 1) % 17 == 0) {
+            if (AdManager.isFeatureOpen(270) && curDataNum > 0 && (curDataNum + 1) % 17 == 0) {
                 listPairs.add(WallPaperBean(type = 3))
                 curDataNum += 1
             }
@@ -117,7 +117,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
         adapter = WallPaperListAdapter(requireActivity(), dataList, belongType = belongType)
         // The quick-entry header is added only on the 推荐 tab with belongType 0 and switch 266 on.
         if (categoryTag?.name == "推荐" && this.belongType == 0) {
-            if (AdManager.isSwitchEnabled(266))
+            if (AdManager.isFeatureOpen(266))
                 initHeadView()
         }
         adapter.loadMoreModule.apply {
@@ -231,7 +231,7 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
         super.initView()
         srlHomeTab.setRefreshHeader(ClassicsHeader(context))
         val gridLayoutManager = GridLayoutManager(context, 2)
-        if (AdManager.isFeatureEnabled(270))
+        if (AdManager.isFeatureOpen(270))
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // 占位条目占满一行
                 override fun getSpanSize(position: Int): Int {
