@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity(), SearchView {
         AnalyticsEventHelper.trackEvent(
             "wallpaper",
             AnalyticsEventHelper.buildEventJson(
-                pageName = "壁纸1.0", sectionName = "搜索", action = "曝光"
+                activity_type = "壁纸1.0", page_name = "搜索", action = "曝光"
             )
         )
 
@@ -192,11 +192,11 @@ class SearchActivity : BaseActivity(), SearchView {
                     AnalyticsEventHelper.trackEvent(
                         "wallpaper",
                         AnalyticsEventHelper.buildEventJson(
-                            pageName = "壁纸1.0",
-                            sectionName = "搜索",
-                            contentKind = "搜索",
+                            activity_type = "壁纸1.0",
+                            page_name = "搜索",
+                            position_name = "搜索",
                             action = "点击",
-                            statContent = inputInfo
+                            content = inputInfo
                         )
                     )
                     search(inputInfo)
@@ -214,7 +214,7 @@ class SearchActivity : BaseActivity(), SearchView {
         }
         guessAdapter.setOnItemClickListener { adapter, view, position ->
             val selectGuessItem = adapter.data[position] as SearchGuessItem
-            val selectName = selectGuessItem.getGuessName()
+            val selectName = selectGuessItem.guessName
             if (!TextUtils.isEmpty(selectName)) {
                 edtSearch.setText(selectName)
                 // Places the cursor after the filled-in text.
@@ -222,11 +222,11 @@ class SearchActivity : BaseActivity(), SearchView {
                 AnalyticsEventHelper.trackEvent(
                     "wallpaper",
                     AnalyticsEventHelper.buildEventJson(
-                        pageName = "壁纸1.0",
-                        sectionName = "搜索",
-                        contentKind = "猜你想搜",
+                        activity_type = "壁纸1.0",
+                        page_name = "搜索",
+                        position_name = "猜你想搜",
                         action = "点击",
-                        statContent = selectName
+                        content = selectName
                     )
                 )
                 search(selectName)
@@ -234,7 +234,7 @@ class SearchActivity : BaseActivity(), SearchView {
         }
         historyAdapter.setOnItemClickListener { adapter, view, position ->
             val selectGuessItem = adapter.data[position] as SearchHistoryBean
-            val selectName = selectGuessItem.getName()
+            val selectName = selectGuessItem.name
             if (!TextUtils.isEmpty(selectName)) {
                 edtSearch.setText(selectName)
                 edtSearch.setSelection(selectName.length)
@@ -281,7 +281,7 @@ class SearchActivity : BaseActivity(), SearchView {
 
         // Dismissed in onMessageEvent only after both lists have reported. Reset so that results
         // from an earlier search do not count.
-        AdManager.showLoadingDialog("搜索中...", activity = this)
+        AdManager.showLoading("搜索中...", activity = this)
         searchResultRecord.reset()
 
         searchPreViewRoot.visibility = View.GONE
@@ -302,7 +302,7 @@ class SearchActivity : BaseActivity(), SearchView {
     // 保存搜索内容到本地历史记录(最多10条)
     private fun saveSearchInfo2Local(inputInfo: String) {
         val bean = SearchHistoryBean()
-        bean.setName(inputInfo)
+        bean.name = inputInfo
         val localRecord = SPUtils.getInstance().getString("SEARCH_HISTORY_RECORD")
         if (!TextUtils.isEmpty(localRecord)) {
             // 有数据了
@@ -314,7 +314,7 @@ class SearchActivity : BaseActivity(), SearchView {
             // Index of an existing entry with the same name. It stays -1 if the name is new.
             var topIndex = -1
             for ((index, item) in localList.withIndex()) {
-                if (inputInfo == item.getName()) {
+                if (inputInfo == item.name) {
                     topIndex = index
                     break
                 }
@@ -366,26 +366,26 @@ class SearchActivity : BaseActivity(), SearchView {
         // Several events may arrive for one search. The latest value for each type wins.
         if (message.belongType == 0) { // 动态
             if (message.hasData) {
-                searchResultRecord.setStart(1)
+                searchResultRecord.start = 1
                 Log.d("tag_ypf", "执行搜索后，通知动态搜索有数据")
             } else {
-                searchResultRecord.setStart(0)
+                searchResultRecord.start = 0
                 Log.d("tag_ypf", "执行搜索后，通知动态搜索没有数据")
             }
         }
         if (message.belongType == 1) { // 静态
             if (message.hasData) {
-                searchResultRecord.setEnd(1)
+                searchResultRecord.end = 1
                 Log.d("tag_ypf", "执行搜索后，通知静态搜索有数据")
             } else {
-                searchResultRecord.setEnd(0)
+                searchResultRecord.end = 0
                 Log.d("tag_ypf", "执行搜索后，通知静态搜索没有数据")
             }
         }
         // Acts only once both types have reported after the last reset.
-        if (searchResultRecord.getStart() != -1 && searchResultRecord.getEnd() != -1) {
+        if (searchResultRecord.start != -1 && searchResultRecord.end != -1) {
             // 这种情况，意味着两个列表都搜索完毕
-            if (searchResultRecord.getStart() == 0 && searchResultRecord.getEnd() == 1) {
+            if (searchResultRecord.start == 0 && searchResultRecord.end == 1) {
                 vpSearch.setCurrentItem(
                     1,
                     false
@@ -399,7 +399,7 @@ class SearchActivity : BaseActivity(), SearchView {
                 Log.d("tag_ypf", "执行搜索后，动静态列表搜索完成， 需要切换到动态列表")
             }
             // Called on every event once both values are set, not just the first time.
-            AdManager.dismissLoadingDialog(this)
+            AdManager.hideLoading(this)
         }
     }
 

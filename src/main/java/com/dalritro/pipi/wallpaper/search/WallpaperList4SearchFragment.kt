@@ -75,9 +75,9 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
         presenter = SearchPresenter()
         presenter.attachView(this)
         adapter = WallPaperListAdapter(requireActivity(), dataList, false, belongType)
-        adapter.loadMoreModule.setLoadMoreView(BottomEndLoadMoreView(requireContext(), "- 我们是有底线的 -"))
+        adapter.loadMoreModule.loadMoreView = BottomEndLoadMoreView(requireContext(), "- 我们是有底线的 -")
         // Load-more is asked for while pageSize (10) items are still left to scroll.
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)  // 设置预加载的位置
+        adapter.loadMoreModule.preLoadNumber = pageSize  // 设置预加载的位置
         EventBus.getDefault().register(this)
     }
 
