@@ -9,6 +9,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ab.CommonABTestManager
 import com.dalritro.pipi.wallpaper.base.bean.UserInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.telmeno.core.base.beans.wx.WxLoginResult
 import java.io.File
 
 /** The app's account and ad state. */
@@ -103,5 +104,17 @@ object AdManager {
     @JvmStatic
     fun getCachePath(context: Context): String {
         return getVideoDir(context)
+    }
+
+    // Sign-in (login dialog, mine page)
+
+    /** Keeps the WeChat sign-in result under KEY_LOGIN_RESULT (see isLoggedIn); null signs out. */
+    @JvmStatic
+    fun saveLoginResult(result: WxLoginResult?) {
+        if (result == null) {
+            SPUtils.getInstance().remove(KEY_LOGIN_RESULT)
+        } else {
+            SPUtils.getInstance().put(KEY_LOGIN_RESULT, GsonUtils.toJson(result))
+        }
     }
 }

@@ -53,7 +53,7 @@ class LoginDialog(var mContext: Context) : CenterPopupView(mContext) {
                         Log.d("tag_ypf", "微信登录成功： userinfo： $result")
                         // The result is saved before LoginEvent2 is posted and onLoginSuccess is
                         // called, so those receivers can read the saved login.
-                        AdManager.saveWxLoginResult(result)
+                        AdManager.saveLoginResult(result)
                         Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show()
                         EventBus.getDefault().post(LoginEvent2(result,true))
                         loginSuccessCallBack?.onLoginSuccess()
