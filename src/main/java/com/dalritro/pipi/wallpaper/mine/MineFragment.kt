@@ -332,14 +332,14 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
         val adId = 270
         // Nothing is requested when ad 270 is not allowed, and the container keeps its current
         // state.
-        if (AdManager.isAdAllowed(adId)) {
+        if (AdManager.isFeatureOpen(adId)) {
             // Hidden and emptied before a new request, so an earlier ad does not remain while this
             // one loads.
             requireView().findViewById<FrameLayout>(R.id.flMineAd).visibility = View.GONE
             requireView().findViewById<FrameLayout>(R.id.flMineAd).removeAllViews()
             val adHolder = AdWorkerHolder("33008")
             val adWorker = AdWorker(
-                activity, SceneAdRequest(adHolder.posId),
+                activity, SceneAdRequest(adHolder.adId),
                 null,
                 object : SimpleAdListener() {
                     override fun onAdFailed(msg: String) {
@@ -367,7 +367,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
                         adContainer.visibility = View.VISIBLE
                         val adParam = AdWorkerParams()
                         adParam.setBannerContainer(adContainer2)
-                        adHolder.showAd(activity, adParam)
+                        adHolder.show(activity, adParam)
                     }
 
                     override fun onVideoFinish() {
@@ -391,8 +391,8 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
                 }
             )
             // The worker is loaded first, then startAd is called.
-            adHolder.loadAd(adWorker)
-            adHolder.startAd()
+            adHolder.adWorker = adWorker
+            adHolder.load()
         }
     }
 

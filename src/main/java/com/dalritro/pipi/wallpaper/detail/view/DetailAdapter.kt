@@ -775,7 +775,7 @@ class DetailAdapter(val activity: AppCompatActivity,
                                 override fun onAdLoaded() {
                                     AdManager.hideLoading()
                                     holder.itemView.findViewById<FrameLayout>(R.id.flDetailVideoAd).visibility = View.VISIBLE
-                                    adWorkerHolder.worker?.show(activity)
+                                    adWorkerHolder.adWorker?.show(activity)
                                 }
 
                                 override fun onAdFailed(msg: String) {

@@ -444,7 +444,7 @@ class DetailView : DetailContractView {
                         SPUtils.getInstance().put("SET_WALLPAPER_COUNT", setCount)
                         DialogKit.DialogBuilder(activity)
                             .setCancelable(false)
-                            .setDialog(SettingCallDialog(activity, wallpaperType).applyHintInfo(hint)).show()
+                            .setDialog(SettingCallDialog(activity, wallpaperType).setHintInfo(hint)).show()
                     }
 
                     override fun onFailure(resultCode: String, resultMsg: String) {
@@ -527,7 +527,7 @@ class DetailView : DetailContractView {
                             ChargeManager.saveBean(wallpaper)
                             DialogKit.DialogBuilder(activity)
                                 .setCancelable(false)
-                                .setDialog(SettingCallDialog(activity, 2).applyHintInfo("")).show()
+                                .setDialog(SettingCallDialog(activity, 2).setHintInfo("")).show()
                         }
                     }
                 }

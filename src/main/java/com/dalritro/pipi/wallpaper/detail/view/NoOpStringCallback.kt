@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
-import unnamed.ResultCallback
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog.ResultCallback
 
 /**
  *  不做任何操作的[ResultCallback]<[String]>
