@@ -16,6 +16,7 @@ import java.io.File
 object AdManager {
     private const val KEY_USER_INFO = "user_info"
     private const val KEY_LOGIN_RESULT = "login_result"
+    private const val KEY_WALLPAPER_APPLIED_COUNT = "wallpaper_applied_count"
     /** The value an A/B switch rule has on this device when the switch is on. */
     private const val SWITCH_ON = "1"
 
@@ -116,5 +117,14 @@ object AdManager {
         } else {
             SPUtils.getInstance().put(KEY_LOGIN_RESULT, GsonUtils.toJson(result))
         }
+    }
+
+    // Detail page
+
+    /** Counts one more wallpaper applied: called once the app's video wallpaper is the running live wallpaper. */
+    @JvmStatic
+    fun onWallpaperApplied(context: Context) {
+        val count = SPUtils.getInstance().getInt(KEY_WALLPAPER_APPLIED_COUNT, 0)
+        SPUtils.getInstance().put(KEY_WALLPAPER_APPLIED_COUNT, count + 1)
     }
 }

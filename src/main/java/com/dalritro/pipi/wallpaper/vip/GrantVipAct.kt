@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
+import com.telmeno.core.adcore.core.launch.LaunchUtils
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.detail.elment.VipGrantSuccessHintDialog
@@ -20,9 +23,6 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipBean
 import unnamed.AdManager
 import unnamed.AnalyticsEventHelper
 import unnamed.DialogKit
-import unnamed.ExtendedPlayer
-import unnamed.SchemeRouter
-import unnamed.VideoItem
 import unnamed.VipPresenter
 import unnamed.VipView
 import java.util.Collections
@@ -35,7 +35,7 @@ class GrantVipAct : BaseActivity(), VipView {
 
     var presenter: VipPresenter? = null
     var adapter: VipAdapter? = null
-    var videoPlayer: ExtendedPlayer? = null
+    var videoPlayer: ExoPlayer? = null
 
     override fun getLayout(): Int {
         return R.layout.activity_grant_vip
@@ -80,7 +80,7 @@ class GrantVipAct : BaseActivity(), VipView {
             if (!AdManager.isLoggedIn()) {
                 DialogKit.DialogBuilder(this@GrantVipAct)
                     .setCancelable(false)
-                    .create(LoginDialog(this@GrantVipAct).setLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallback {
+                    .setDialog(LoginDialog(this@GrantVipAct).setLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallback {
                         override fun onLoginSuccess() {
                             payOrder()
                         }
@@ -96,7 +96,7 @@ class GrantVipAct : BaseActivity(), VipView {
             AnalyticsEventHelper.trackEvent("wallpaper", AnalyticsEventHelper.buildEventJson("壁纸1.0","会员支付","会员服务协议","点击"))
             // The route is a hand-built JSON string that opens the agreement page in a webview
             // with a header.
-            SchemeRouter.route(this, StringBuilder()
+            LaunchUtils.launch(this, StringBuilder()
                 .append("{\"type\":\"webview\",\"param\":{\"htmlUrl\":\"")
                 .append("https://pay.example/frontend/qa/vip-serve?prdid=xxxxx&channel=xxxxx")
                 .append("\",\"withHead\":true,\"title\":")
@@ -128,9 +128,9 @@ class GrantVipAct : BaseActivity(), VipView {
             // media is set.
             post {
                 // Loads the looping clip from the app's own raw resources.
-                val mediaItem = VideoItem.fromUri("android.resource://" + packageName + "/" + R.raw.vip_class_player_loop)
+                val mediaItem = MediaItem.fromUri("android.resource://" + packageName + "/" + R.raw.vip_class_player_loop)
                 findViewById<StyledPlayerView>(R.id.videoVipView).player = videoPlayer
-                videoPlayer?.q0(mediaItem)
+                videoPlayer?.setMediaItem(mediaItem)
             }
         }
     }
@@ -141,12 +141,12 @@ class GrantVipAct : BaseActivity(), VipView {
     private fun initExoPlayer() {
         // Guards against building a second player if called again.
         if (videoPlayer != null) return
-        videoPlayer = ExtendedPlayer.Builder(this).build()
+        videoPlayer = ExoPlayer.Builder(this).build()
         
         // 基本播放控制
         videoPlayer!!.setRepeatMode(Player.REPEAT_MODE_ONE)
-        videoPlayer!!.N0(object : Player.d {
-            override fun C(playbackState: Int) {
+        videoPlayer!!.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // The static banner covers the view until the video is ready, then it is hidden.
                 if (playbackState == Player.STATE_READY) {
                     findViewById<ImageView>(R.id.imgVipBanner).visibility = View.GONE
@@ -205,7 +205,7 @@ class GrantVipAct : BaseActivity(), VipView {
         )
         
         DialogKit.DialogBuilder(this)
-            .create(VipGrantSuccessHintDialog(this)
+            .setDialog(VipGrantSuccessHintDialog(this)
                 .setClickListener(object : VipGrantSuccessHintDialog.ConfirmClickListener {
                     override fun onClick() {
                         finish()

@@ -20,7 +20,8 @@ import unnamed.DetailPresenter
  * VIP button opens GrantVipAct.
  */
 class NoChanceDialog : CenterPopupView {
-    var mContext: Context
+    // android-all makes View.mContext visible, and the constructor's this.mContext resolves to that field
+    var mContext: Context = context
     var callback: Callback2?
     var type: Int = 0
     var num: Int = 3
@@ -107,7 +108,7 @@ class NoChanceDialog : CenterPopupView {
                     "解锁弹窗",
                     "VIP解锁",
                     "点击",
-                    curCategory?.getName().toString(),
+                    curCategory?.name.toString(),
                     if (belongType == 0) "动态" else "静态"
                 )
             )
