@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
+import com.telmeno.core.adcore.core.launch.LaunchUtils
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.detail.elment.VipGrantSuccessHintDialog
@@ -20,9 +23,6 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipBean
 import unnamed.AdManager
 import unnamed.AnalyticsEventHelper
 import unnamed.DialogKit
-import com.google.android.exoplayer2.ExoPlayer
-import com.telmeno.core.adcore.core.SceneAdSdk
-import com.google.android.exoplayer2.MediaItem
 import unnamed.VipPresenter
 import unnamed.VipView
 import java.util.Collections
@@ -96,7 +96,7 @@ class GrantVipAct : BaseActivity(), VipView {
             AnalyticsEventHelper.trackEvent("wallpaper", AnalyticsEventHelper.buildEventJson("壁纸1.0","会员支付","会员服务协议","点击"))
             // The route is a hand-built JSON string that opens the agreement page in a webview
             // with a header.
-            SceneAdSdk.launch(this, StringBuilder()
+            LaunchUtils.launch(this, StringBuilder()
                 .append("{\"type\":\"webview\",\"param\":{\"htmlUrl\":\"")
                 .append("https://pay.example/frontend/qa/vip-serve?prdid=xxxxx&channel=xxxxx")
                 .append("\",\"withHead\":true,\"title\":")
