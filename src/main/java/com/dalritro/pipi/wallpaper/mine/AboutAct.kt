@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.telmeno.core.adcore.core.SceneAdSdk
+import com.telmeno.core.adcore.core.launch.LaunchUtils
+import com.telmeno.core.deviceActivate.DeviceActivateManagement
 import com.telmeno.core.support.functions.FunctionEntrance
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import unnamed.AppConfig
-import unnamed.WebRouter
 
 class AboutAct : BaseActivity() {
     override fun getLayout(): Int {
@@ -46,7 +47,7 @@ class AboutAct : BaseActivity() {
         super.initEvent()
 
         findViewById<RelativeLayout>(R.id.rlAboutDisclaimer).setOnClickListener {
-            WebRouter.openWebPage(this@AboutAct,
+            LaunchUtils.launch(this@AboutAct,
                 "{\"type\":\"webview\",\"param\":{\"htmlUrl\":\"https://commerce.example/scenead-frontend/qa/disclaimer\",\"withHead\":true,\"title\":免责声明}}")
 
         }
@@ -76,7 +77,7 @@ class AboutAct : BaseActivity() {
             if (clickNum == 5) {
                 var devicesId = "devicesId: ${SceneAdSdk.getDeviceId(this@AboutAct)} \n" +
                         "channel:${AppConfig.channel()}\n" +
-                        "isNatureUser:${AppConfig.isNatureUser()}\n"
+                        "isNatureUser:${DeviceActivateManagement.getInstance().isNatureChannel()}\n"
                 findViewById<TextView>(R.id.tvDevicesId).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tvDevicesId).text = devicesId
             }

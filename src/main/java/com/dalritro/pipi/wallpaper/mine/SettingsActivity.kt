@@ -42,7 +42,7 @@ class SettingsActivity : BaseActivity() {
         setCacheFileSize()
         // Visibility is decided only here, when data loads. Later it changes only through the quit
         // click below, which hides it.
-        if (AdManager.isLogin()) {
+        if (AdManager.isLoggedIn()) {
             findViewById<TextView>(R.id.tvSettingQuit).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tvSettingQuit).visibility = View.GONE
