@@ -71,10 +71,10 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }else{
             10
         }
-        adapter = WallPaperListAdapter(requireActivity(), dataList,isHome = false, belongType)
+        adapter = WallPaperListAdapter(requireActivity(), dataList,isShowAd = false, belongType = belongType)
         adapter.loadMoreModule.loadMoreView = BottomEndLoadMoreView(requireContext(), getNoLoadMoreHint(belongCategory))
         // Load more fires once the list is within pageSize items of its end.
-        adapter.loadMoreModule.preloadItemNumber = pageSize
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         minePresenter = WallPaperPresenter(this)
 
