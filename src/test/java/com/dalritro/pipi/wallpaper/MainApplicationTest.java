@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalritro.pipi.wallpaper.databinding.ActivityMainBinding;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ public class MainApplicationTest {
         Application app = ApplicationProvider.getApplicationContext();
         assertEquals(MainApplication.class, app.getClass());
         assertSame(app, MainApplication.getContext());
+        assertSame(app, SceneAdSdk.getApplication());
 
         ActivityMainBinding binding = ActivityMainBinding.inflate(
                 LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)));
