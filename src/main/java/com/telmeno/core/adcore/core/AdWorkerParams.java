@@ -13,6 +13,8 @@ public class AdWorkerParams {
 
     private ICusStyleRenderFactory cusStyleRenderFactory;
 
+    private String videoTips;
+
     public ViewGroup getBannerContainer() {
         return bannerContainer;
     }
@@ -23,5 +25,16 @@ public class AdWorkerParams {
 
     public void setCusStyleRenderFactory(ICusStyleRenderFactory cusStyleRenderFactory) {
         this.cusStyleRenderFactory = cusStyleRenderFactory;
+    }
+
+    /**
+     * 视频广告播放时浮在上面的提示语
+     */
+    public String getVideoTips() {
+        return videoTips;
+    }
+
+    public void setVideoTips(String videoTips) {
+        this.videoTips = videoTips;
     }
 }

@@ -95,6 +95,10 @@ public class PositionConfigBean {
         private int maxShowCount;
         private String recordShowCountKey;
         private Double thirdEcpm;
+        /** 视频声音：0 按平台默认，1 静音，其它有声 */
+        private int mutedConfig;
+        /** 代码位的竞价属性：5 为服务端（S2S）竞价 */
+        private int property;
 
         public String getAdPlatform() {
             return adPlatform;
@@ -158,6 +162,22 @@ public class PositionConfigBean {
 
         public void setThirdEcpm(Double thirdEcpm) {
             this.thirdEcpm = thirdEcpm;
+        }
+
+        public int getMutedConfig() {
+            return mutedConfig;
+        }
+
+        public void setMutedConfig(int mutedConfig) {
+            this.mutedConfig = mutedConfig;
+        }
+
+        public int getProperty() {
+            return property;
+        }
+
+        public void setProperty(int property) {
+            this.property = property;
         }
     }
 }

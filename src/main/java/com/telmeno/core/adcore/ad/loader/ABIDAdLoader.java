@@ -179,5 +179,12 @@ public abstract class ABIDAdLoader extends AdLoader {
     }
 
 
+    /**
+     * 服务端竞价已取得价格，向广告平台加载时却没有广告；各平台加载器覆写以回传竞败
+     */
+    public void biddingS2sHadLoadGetNoAD() {
+        LogUtils.logd(AD_LOG_TAG, positionId + " s2s price got, but the load had no ad");
+    }
+
     public abstract void loadAfterInitNormalOrS2S();
 }

@@ -13,6 +13,7 @@ import com.telmeno.core.adcore.ad.statistics.StatisticsHelp;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.SceneAdSdk;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
@@ -20,6 +21,9 @@ import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.ThreadUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 一个广告源代码位的加载器，是各广告平台加载器的父类。
@@ -40,6 +44,7 @@ public abstract class AdLoader {
     public static final int LOAD_MODE_BIDDING_LOSS = 8;
 
     public final Context context;
+    public final Context application;
     public final AdSource source;
     public final PositionConfigBean.PositionConfigItem positionConfigItem;
     public final AdWorkerParams params;
@@ -48,12 +53,18 @@ public abstract class AdLoader {
     /** SDK 的广告位 id */
     public final String sceneAdId;
     public final int adType;
+    /** 代码位的视频声音配置：0 按平台默认，1 静音，其它有声 */
+    public final int mutedConfig;
+    /** 代码位的竞价属性：5 为服务端（S2S）竞价 */
+    public final int property;
     /** 交给子类回调的监听：加载结果通知分层，展示类回调转给使用方 */
     public final IAdListener adListener;
 
     public volatile boolean loadSucceed;
     public volatile boolean mHasLoadResult;
     public volatile boolean hasCallBackADLoadORADFailed;
+    /** 加载超时后为 true：此后广告平台迟到的回调不再处理 */
+    public volatile boolean isTimeOut;
     /** 广告源本次返回的价格（元），未知时为 null */
     public Double curADSourceEcpmPrice;
     public int randomCsjSeqId;
@@ -66,7 +77,7 @@ public abstract class AdLoader {
     private String sessionId;
     private SceneAdRequest sceneAdRequest;
     private long requestConfigTimeCost;
-    private final StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
+    public final StatisticsAdBean mStatisticsAdBean = new StatisticsAdBean();
 
     private int index;
     private int loadMode;
@@ -87,21 +98,24 @@ public abstract class AdLoader {
     public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String sceneAdId) {
         this.context = context;
+        this.application = context != null ? context.getApplicationContext() : SceneAdSdk.getApplication();
         this.source = source;
         this.positionConfigItem = positionConfigItem;
         this.params = params;
         this.sceneAdId = sceneAdId;
         this.positionId = positionConfigItem != null ? positionConfigItem.getAdId() : null;
         this.adType = positionConfigItem != null ? positionConfigItem.getAdType() : 0;
+        this.mutedConfig = positionConfigItem != null ? positionConfigItem.getMutedConfig() : 0;
+        this.property = positionConfigItem != null ? positionConfigItem.getProperty() : 0;
         this.outerListener = adListener;
         this.adListener = new LoaderListener();
-        statisticsAdBean.setAdPosId(sceneAdId);
-        statisticsAdBean.setPlacementId(positionId);
-        statisticsAdBean.setSourceId(source != null ? source.getSourceType() : null);
-        statisticsAdBean.setAdType(adType);
+        mStatisticsAdBean.setAdPosId(sceneAdId);
+        mStatisticsAdBean.setPlacementId(positionId);
+        mStatisticsAdBean.setSourceId(source != null ? source.getSourceType() : null);
+        mStatisticsAdBean.setAdType(adType);
         if (positionConfigItem != null) {
-            statisticsAdBean.setAdPositionType(positionConfigItem.getAdPositionType());
-            statisticsAdBean.setPriority(String.valueOf(positionConfigItem.getPriorityS()));
+            mStatisticsAdBean.setAdPositionType(positionConfigItem.getAdPositionType());
+            mStatisticsAdBean.setPriority(String.valueOf(positionConfigItem.getPriorityS()));
         }
     }
 
@@ -114,6 +128,13 @@ public abstract class AdLoader {
      * 把已加载的广告展示出来
      */
     public abstract void doShow(Activity activity);
+
+    /**
+     * 是否视频广告（激励视频、全屏视频）；视频广告的加载器覆写
+     */
+    public boolean isVideo() {
+        return false;
+    }
 
     public AdSource getSource() {
         return source;
@@ -166,15 +187,53 @@ public abstract class AdLoader {
         mHasLoadResult = true;
         loadSucceed = false;
         long now = System.currentTimeMillis();
-        statisticsAdBean.setFinishRequestTime(now);
-        statisticsAdBean.setAdRequestTake(now - statisticsAdBean.getStartRequestTime());
+        mStatisticsAdBean.setFinishRequestTime(now);
+        mStatisticsAdBean.setAdRequestTake(now - mStatisticsAdBean.getStartRequestTime());
         LogUtils.logi(AD_LOG_TAG, positionId + " load failed: " + code + " " + message, isWriteLog);
-        StatisticsHelp.adSourceRequestStatistic(statisticsAdBean, code, message);
+        StatisticsHelp.adSourceRequestStatistic(mStatisticsAdBean, code, message);
+    }
+
+    /**
+     * 激励视频服务端回调带的用户：SDK 的用户 id，没有登录时为设备 id
+     */
+    public String makeRewardCallbackUserid() {
+        String userId = SceneAdSdk.getUserId();
+        if (userId == null || userId.isEmpty()) {
+            userId = SceneAdSdk.getDeviceId(context);
+        }
+        return userId;
+    }
+
+    /**
+     * 激励视频服务端回调带的附加数据：本次请求的广告位、代码位和会话
+     */
+    public String makeRewardCallbackExtraData() {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("adPosId", sceneAdId);
+            extra.put("placementId", positionId);
+            extra.put("sessionId", sessionId);
+        } catch (JSONException ignored) {
+        }
+        return extra.toString();
+    }
+
+    /**
+     * 已加载广告的广告主信息（各平台加载器从广告对象里取出）；没有时为 null
+     */
+    public Object getAdvertisersInformation() throws Throwable {
+        return null;
+    }
+
+    /**
+     * 把广告主信息记进统计（应用名、开发者、包名、描述、标题），展示时调用；各平台加载器覆写
+     */
+    public void setAdvertisersEvent() {
     }
 
     public void showFailStat(String message) {
         LogUtils.logi(AD_LOG_TAG, positionId + " show failed: " + message, isWriteLog);
-        StatisticsHelp.adImpressionStatistic(statisticsAdBean, -1, message);
+        StatisticsHelp.adImpressionStatistic(mStatisticsAdBean, -1, message);
     }
 
     /**
@@ -187,13 +246,14 @@ public abstract class AdLoader {
      * 开始计时：记下请求开始时间；所属分层有等待时间时，到时仍无结果即按超时失败处理
      */
     public void startCountTime() {
-        statisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
         loadTimeOutHandler.removeCallbacksAndMessages(null);
         AbstractAdLoaderStratifyGroup parent = parentAdLoaderStratifyGroup;
         int waiting = parent != null ? parent.getBestWaiting() : 0;
         if (waiting > 0) {
             loadTimeOutHandler.postDelayed(() -> {
                 if (!mHasLoadResult) {
+                    isTimeOut = true;
                     loadFailStat(-2, "load timeout " + waiting + "ms");
                     loadNext();
                 }
@@ -213,10 +273,10 @@ public abstract class AdLoader {
         mHasLoadResult = true;
         loadSucceed = true;
         long now = System.currentTimeMillis();
-        statisticsAdBean.setFinishRequestTime(now);
-        statisticsAdBean.setAdRequestTake(now - statisticsAdBean.getStartRequestTime());
-        statisticsAdBean.setAdEcpm(getEcpm());
-        StatisticsHelp.adSourceRequestStatistic(statisticsAdBean, 200, null);
+        mStatisticsAdBean.setFinishRequestTime(now);
+        mStatisticsAdBean.setAdRequestTake(now - mStatisticsAdBean.getStartRequestTime());
+        mStatisticsAdBean.setAdEcpm(getEcpm());
+        StatisticsHelp.adSourceRequestStatistic(mStatisticsAdBean, 200, null);
     }
 
     /**
@@ -428,7 +488,7 @@ public abstract class AdLoader {
     }
 
     public StatisticsAdBean getStatisticsAdBean() {
-        return statisticsAdBean;
+        return mStatisticsAdBean;
     }
 
     public AdWorker getTargetWorker() {
@@ -446,7 +506,7 @@ public abstract class AdLoader {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        statisticsAdBean.setSessionId(sessionId);
+        mStatisticsAdBean.setSessionId(sessionId);
     }
 
     public void setSceneAdRequest(SceneAdRequest sceneAdRequest) {
@@ -499,7 +559,7 @@ public abstract class AdLoader {
 
     public void setImpressionOrder(int impressionOrder) {
         this.impressionOrder = impressionOrder;
-        statisticsAdBean.setImpressionOrder(impressionOrder);
+        mStatisticsAdBean.setImpressionOrder(impressionOrder);
     }
 
     /**
@@ -543,11 +603,12 @@ public abstract class AdLoader {
         @Override
         public void onAdShowed() {
             hasTransferShow = true;
+            setAdvertisersEvent();
             AdShowCountCenter.getInstance().addADTypeShowCount(AdLoader.this);
             if (needRecordShowCount && positionConfigItem != null) {
                 AdShowCountCenter.getInstance().addRecordShowCountKeyCurrentShowCount(positionConfigItem.getRecordShowCountKey());
             }
-            StatisticsHelp.adImpressionStatistic(statisticsAdBean, 200, null);
+            StatisticsHelp.adImpressionStatistic(mStatisticsAdBean, 200, null);
             if (outerListener != null) {
                 outerListener.onAdShowed();
             }
@@ -573,7 +634,7 @@ public abstract class AdLoader {
 
         @Override
         public void onAdClicked() {
-            StatisticsHelp.adClickStatistic(statisticsAdBean);
+            StatisticsHelp.adClickStatistic(mStatisticsAdBean);
             if (outerListener != null) {
                 outerListener.onAdClicked();
             }
@@ -581,7 +642,7 @@ public abstract class AdLoader {
 
         @Override
         public void onAdClosed() {
-            StatisticsHelp.adCloseStatistic(statisticsAdBean);
+            StatisticsHelp.adCloseStatistic(mStatisticsAdBean);
             if (outerListener != null) {
                 outerListener.onAdClosed();
             }
@@ -596,7 +657,7 @@ public abstract class AdLoader {
 
         @Override
         public void onRewardFinish() {
-            StatisticsHelp.adRewardedStatistic(statisticsAdBean);
+            StatisticsHelp.adRewardedStatistic(mStatisticsAdBean);
             if (outerListener != null) {
                 outerListener.onRewardFinish();
             }

@@ -116,4 +116,14 @@ public class AdConfigCenter {
         GlobalConfigBean config = INSTANCE.globalConfig;
         return config != null ? config.adCodeSharePoolLimitEcpm : null;
     }
+
+    public boolean isEnableCSJExtraParams() {
+        GlobalConfigBean config = globalConfig;
+        return config != null && config.enableCSJExtraParams;
+    }
+
+    public int getGDTBiddingMode() {
+        GlobalConfigBean config = globalConfig;
+        return config != null ? config.gdtBiddingMode : 0;
+    }
 }

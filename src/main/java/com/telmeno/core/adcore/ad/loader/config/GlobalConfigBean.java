@@ -16,6 +16,10 @@ public class GlobalConfigBean {
     public Double adCodeSharePoolLimitEcpm;
     public List<ConfigsBean> configs;
     public AdShowLimitConfig adShowLimitConfig;
+    /** 穿山甲请求是否带上 prime rit 和请求序号 */
+    public boolean enableCSJExtraParams;
+    /** 广点通竞价方式：1 为服务端（S2S）竞价 */
+    public int gdtBiddingMode;
 
     /**
      * 一种广告类型的配置

@@ -489,4 +489,36 @@ public class StatisticsAdBean {
     public void setStgId(String stgId) {
         this.stgId = stgId;
     }
+
+    public void setAdAppDeveloperName(String adAppDeveloperName) {
+        this.adAppDeveloperName = adAppDeveloperName;
+    }
+
+    public void setAdAppName(String adAppName) {
+        this.adAppName = adAppName;
+    }
+
+    public void setAdAppPackageName(String adAppPackageName) {
+        this.adAppPackageName = adAppPackageName;
+    }
+
+    public void setAdDesc(String adDesc) {
+        this.adDesc = adDesc;
+    }
+
+    public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
+        this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
+    }
+
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+    }
+
+    public void setCsjRequestId(String csjRequestId) {
+        this.csjRequestId = csjRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
+    }
 }
