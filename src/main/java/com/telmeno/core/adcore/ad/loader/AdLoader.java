@@ -11,6 +11,8 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.StatisticsHelp;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.IInteractionAdRender;
+import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.SceneAdSdk;
@@ -134,6 +136,27 @@ public abstract class AdLoader {
      */
     public boolean isVideo() {
         return false;
+    }
+
+    /**
+     * 广告是否已展示过
+     */
+    public boolean isShow() {
+        return hasTransferShow;
+    }
+
+    /**
+     * 广告平台要求时包住使用方的原生广告渲染样式；默认原样返回
+     */
+    public INativeAdRender wrapperRender(INativeAdRender originalRender) {
+        return originalRender;
+    }
+
+    /**
+     * 广告平台要求时包住使用方的插屏广告渲染样式；默认原样返回
+     */
+    public IInteractionAdRender wrapperRender(IInteractionAdRender originalRender) {
+        return originalRender;
     }
 
     public AdSource getSource() {

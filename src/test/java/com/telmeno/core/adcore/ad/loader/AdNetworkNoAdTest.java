@@ -17,6 +17,9 @@ import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.csjcore.adloaders.CsjLoader1;
 import com.telmeno.core.csjcore.adloaders.CsjLoader2;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.telmeno.core.gdtcore.adloaders.GdtLoader6;
+import com.telmeno.core.gdtcore.adloaders.GdtLoader8;
 import com.telmeno.core.kuaishoucore.adloaders.KuaiShouLoader1;
 import com.telmeno.core.kuaishoucore.adloaders.KuaiShouLoader7;
 
@@ -73,6 +76,24 @@ public class AdNetworkNoAdTest {
 
         assertEquals(1, loaderFailures.size());
         assertTrue(loaderFailures.get(0), loaderFailures.get(0).contains("40003"));
+        assertFalse(reward.loadSucceed);
+        assertEquals(1, groupFailures.size());
+    }
+
+    @Test
+    public void gdtLoadersReportNoAdAndTheGroupFails() {
+        AdLoaderStratifyGroup group = group();
+        AdLoader reward = new GdtLoader6(context, new GDTSource("GDT"), item("7001", 6), null, new AdWorkerParams(), "11003") {
+            @Override
+            public void onLoadAdFailed(String code) {
+                loaderFailures.add(code);
+            }
+        };
+        AdLoader splash = new GdtLoader8(context, new GDTSource("GDT"), item("7002", 8), null, new AdWorkerParams(), "11003");
+        loadInGroup(group, reward, splash);
+
+        assertEquals(1, loaderFailures.size());
+        assertTrue(loaderFailures.get(0), loaderFailures.get(0).contains("5004"));
         assertFalse(reward.loadSucceed);
         assertEquals(1, groupFailures.size());
     }
