@@ -15,6 +15,8 @@ import com.telmeno.core.adcore.ad.source.EmptyComponentAdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader10;
+import com.telmeno.core.baiducore.adloaders.BaiduLoader6;
 import com.telmeno.core.csjcore.adloaders.CsjLoader1;
 import com.telmeno.core.csjcore.adloaders.CsjLoader2;
 import com.telmeno.core.gdtcore.GDTSource;
@@ -94,6 +96,24 @@ public class AdNetworkNoAdTest {
 
         assertEquals(1, loaderFailures.size());
         assertTrue(loaderFailures.get(0), loaderFailures.get(0).contains("5004"));
+        assertFalse(reward.loadSucceed);
+        assertEquals(1, groupFailures.size());
+    }
+
+    @Test
+    public void baiduLoadersReportNoAdAndTheGroupFails() {
+        AdLoaderStratifyGroup group = group();
+        AdLoader reward = new BaiduLoader6(context, new EmptyComponentAdSource("Baidu"), item("8001", 6), null, new AdWorkerParams(), "11004") {
+            @Override
+            public void onLoadAdFailed(String code) {
+                loaderFailures.add(code);
+            }
+        };
+        AdLoader interstitial = new BaiduLoader10(context, new EmptyComponentAdSource("Baidu"), item("8002", 10), null, new AdWorkerParams(), "11004");
+        loadInGroup(group, reward, interstitial);
+
+        assertEquals(1, loaderFailures.size());
+        assertTrue(loaderFailures.get(0), loaderFailures.get(0).contains("404"));
         assertFalse(reward.loadSucceed);
         assertEquals(1, groupFailures.size());
     }

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu Mobads SDK's banner view: a plain view with no ad in it.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+public class AdView extends RelativeLayout {
+
+    public AdView(Context context) {
+        super(context);
+    }
+}
