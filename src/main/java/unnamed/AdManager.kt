@@ -3,12 +3,18 @@ package unnamed
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.view.ViewGroup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ab.CommonABTestManager
 import com.dalritro.pipi.wallpaper.base.bean.UserInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
+import com.telmeno.core.adcore.core.IAdListener2
+import com.telmeno.core.base.common.ad.SceneAdRequest
 import com.telmeno.core.base.beans.wx.WxLoginResult
 import java.io.File
 
@@ -126,5 +132,28 @@ object AdManager {
     fun onWallpaperApplied(context: Context) {
         val count = SPUtils.getInstance().getInt(KEY_WALLPAPER_APPLIED_COUNT, 0)
         SPUtils.getInstance().put(KEY_WALLPAPER_APPLIED_COUNT, count + 1)
+    }
+
+    // Ads (widget detail page, gravity page)
+
+    /**
+     * Loads the ad of adId and shows it as soon as it has loaded, into container where one is
+     * given; listener hears the ad's callbacks (a failed load ends in onAdFailed).
+     */
+    @JvmStatic
+    fun showAd(activity: Activity, adId: String, description: String, container: ViewGroup?, listener: SimpleAdListener? = null) {
+        val adWorkerHolder = AdWorkerHolder(adId).apply {
+            this.description = description
+        }
+        val adWorkerParams = AdWorkerParams()
+        adWorkerParams.bannerContainer = container
+        val adListener = listener ?: SimpleAdListener()
+        adWorkerHolder.adWorker = AdWorker(activity, SceneAdRequest(adId), adWorkerParams, object : IAdListener2 by adListener {
+            override fun onAdLoaded() {
+                adListener.onAdLoaded()
+                adWorkerHolder.show(activity)
+            }
+        })
+        adWorkerHolder.load()
     }
 }

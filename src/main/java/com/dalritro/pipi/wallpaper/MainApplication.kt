@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper
 import android.app.Application
 import android.content.Context
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.ModuleHub
 
 class MainApplication : Application() {
@@ -15,6 +16,7 @@ class MainApplication : Application() {
         params.host = getString(R.string.wallpaper_server_host)
         params.altHost = getString(R.string.wallpaper_server_host)
         ChargeManager.init(this)
+        MyAppWidgetHelper.init(this)
     }
 
     companion object {

@@ -9,20 +9,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Build
-import android.view.ViewGroup
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog.SupportAuthorCallback
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import kotlinx.android.synthetic.main.activity_widget_detail.*
-import unnamed.AdListenerAdapter
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import unnamed.AdConfigManager
 import unnamed.AdManager
-import unnamed.DialogManager
+import unnamed.DialogKit
 import unnamed.EventTracker
-import unnamed.PreviewSession
 import unnamed.StringDecoder
 
 /**
@@ -261,35 +260,34 @@ class WidgetDetailActivity : BaseActivity() {
         )
 
         var isNeedAuthor = false
-        if (AdManager.isRewardedEnabled) {
+        if (AdConfigManager.isActive()) {
             // 如果未登录并且不是VIP则显示支持作者弹窗、并且看激励视频广告
-            if (!PreviewSession.isLoggedIn && !PreviewSession.isVipUser) {
+            if (!AdManager.isLoggedIn() && !AdManager.isVip()) {
                 isNeedAuthor = true
-                DialogManager.show(
+                DialogKit.DialogBuilder(this).setDialog(SupportAuthorDialog(
                     this,
-                    null,
-                    3,
-                    2,
-                    object : SupportAuthorCallback {
-                        override fun onConfirm() {
-                            PreviewSession.record(StringDecoder.decode(""), 1)
-                            AdManager.showAd(this@WidgetDetailActivity, StringDecoder.decode(""), StringDecoder.decode(""), null, object : AdListenerAdapter() {
+                    object : SupportAuthorDialog.AdUnlockCallback {
+                        override fun onUnlocked() {
+                            AdManager.showLoading(StringDecoder.decode(""), 1)
+                            AdManager.showAd(this@WidgetDetailActivity, StringDecoder.decode(""), StringDecoder.decode(""), null, object : SimpleAdListener() {
                                 override fun onAdClosed() {
                                     super.onAdClosed()
                                     setupWidget()
                                 }
                                 override fun onAdFailed(code: String) {
                                     super.onAdFailed(code)
-                                    PreviewSession.startLockTimer()
+                                    AdManager.hideLoading()
                                     setupWidget()
                                 }
-                                override fun onAdShowed(group: ViewGroup?) {
-                                    super.onAdShowed(group)
-                                    PreviewSession.startLockTimer()
+                                override fun onAdShowed() {
+                                    super.onAdShowed()
+                                    AdManager.hideLoading()
                                 }
                             })
                         }
-                    })
+                    },
+                    3,
+                    2)).show()
             }
         }
         if(!isNeedAuthor){
