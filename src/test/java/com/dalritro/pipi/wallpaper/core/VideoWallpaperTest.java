@@ -59,6 +59,8 @@ public class VideoWallpaperTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         ShadowLiveWallpaperManager.reset();
+        // the services the app's start started (the widgets' data service)
+        shadowOf(app).clearStartedServices();
         EventBus.getDefault().register(this);
     }
 
