@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.telmeno.core.adcore.core.SceneAdParams
 import com.telmeno.core.adcore.core.SceneAdSdk
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.ModuleHub
 
 class MainApplication : Application() {
@@ -27,6 +28,7 @@ class MainApplication : Application() {
             Log.w("MainApplication", "ad SDK start stopped", e)
         }
         ChargeManager.init(this)
+        MyAppWidgetHelper.init(this)
     }
 
     companion object {
