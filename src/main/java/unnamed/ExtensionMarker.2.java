@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface ExtensionMarker extends BaseExtension {
-
-}
