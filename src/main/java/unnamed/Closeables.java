@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -14,7 +13,6 @@ import java.util.logging.Logger;
 
 import javax.annotation.CheckForNull;
 
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtIncompatible
 public final class Closeables {

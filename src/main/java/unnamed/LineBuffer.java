@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.io.IOException;
@@ -12,7 +11,6 @@ import java.io.IOException;
  * the strings provided to the {@link #handleLine} methods.
  *
  */
-@ElementTypesAreNonnullByDefault
 @GwtIncompatible
 public abstract class LineBuffer {
   /** Contains all the buffered characters not yet made into a line. */

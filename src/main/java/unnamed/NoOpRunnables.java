@@ -2,10 +2,8 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
-import com.google.common.util.concurrent.ElementTypesAreNonnullByDefault;
 
 /** Holds a shared {@link Runnable} that does nothing. */
-@ElementTypesAreNonnullByDefault
 @Beta
 @GwtCompatible
 public final class NoOpRunnables {
