@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad an AdViewHolder binds; it uses no member of it. */
+public class AdItem {
+}

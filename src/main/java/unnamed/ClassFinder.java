@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parent of ClassLookupProvider, which uses no member of it. */
+public interface ClassFinder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event of a PeriodStats; PeriodStats uses no member of it. */
+public class EventInfo {
+}
