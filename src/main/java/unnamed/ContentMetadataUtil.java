@@ -4,12 +4,14 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-/** Utility methods for {@link CacheEntryMetadata}. */
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
+
+/** Utility methods for {@link ContentMetadata}. */
 public final class ContentMetadataUtil {
 
   /** Gets the redirected URI, or null if it is not set. */
   @Nullable
-  public static Uri getRedirectUri(CacheEntryMetadata metadata) {
+  public static Uri getRedirectUri(ContentMetadata metadata) {
     String uriString = metadata.get("exo_redir", (String) null);
     return uriString != null ? Uri.parse(uriString) : null;
   }
@@ -19,7 +21,7 @@ public final class ContentMetadataUtil {
    *
    * @return The content length, or -1 if the length is not available.
    */
-  public static long getContentLength(CacheEntryMetadata metadata) {
+  public static long getContentLength(ContentMetadata metadata) {
     return metadata.get("exo_len", -1L);
   }
 }

@@ -7,12 +7,13 @@ import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import retrofit2.Response;
 import retrofit2.adapter.rxjava2.HttpException;
 
 public final class ResultObservable<T> extends Observable<T> {
-    private final Observable<RetrofitResponse<T>> source;
+    private final Observable<Response<T>> source;
 
-    public ResultObservable(Observable<RetrofitResponse<T>> source) {
+    public ResultObservable(Observable<Response<T>> source) {
         this.source = source;
     }
 
@@ -21,7 +22,7 @@ public final class ResultObservable<T> extends Observable<T> {
         this.source.subscribe(new ResultObservable.ResultObserver(observer));
     }
 
-    public static class ResultObserver<R> implements Observer<RetrofitResponse<R>> {
+    public static class ResultObserver<R> implements Observer<Response<R>> {
         private final Observer<? super R> downstream;
         private boolean errored;
 
@@ -30,7 +31,7 @@ public final class ResultObservable<T> extends Observable<T> {
         }
 
         @Override
-        public void onNext(RetrofitResponse<R> result) {
+        public void onNext(Response<R> result) {
             if (result.isSuccessful()) {
                 this.downstream.onNext(result.body());
             } else {
