@@ -79,12 +79,12 @@ def reason(f, errs):
     types = [t for t in types if t not in stems]
     def few(xs):
         return ', '.join(xs[:10]) + (' ...' if len(xs) > 10 else '')
-    kind = 'unresolved names' if f.endswith('.kt') else 'missing types'
-    parts = ['needs %d %s: %s' % (len(types), kind, few(types))] if types else []
+    kind = 'unresolved name' if f.endswith('.kt') else 'missing type'
+    parts = ['needs %d %s%s: %s' % (len(types), kind, 's' * (len(types) > 1), few(types))] if types else []
     parts += ['missing packages: ' + few(packages)] if packages else []
     parts += ['left-out classes: ' + few(left)] if left else []
     if other:
-        parts.append('%d other errors, first: %s' % (len(other), other[0].replace('`', "'")))
+        parts.append('%d other error%s, first: %s' % (len(other), 's' * (len(other) > 1), other[0].replace('`', "'")))
     return '; '.join(parts)
 
 reasons, set_aside = {}, set()

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Clock;
+
 public class ConditionVariable {
-   private final UpdateEvent clock;
+   private final Clock clock;
    private boolean opened;
 
    public ConditionVariable() {
-      this(UpdateEvent.DEFAULT);
+      this(Clock.DEFAULT);
    }
 
-   public ConditionVariable(UpdateEvent clock) {
+   public ConditionVariable(Clock clock) {
       this.clock = clock;
    }
 
