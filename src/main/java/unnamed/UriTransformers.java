@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Holds the transformer type that UriUtils.passUri takes and does not apply. */
+public interface UriTransformers {
+    interface SpecTransformer {
+    }
+}
