@@ -13,7 +13,7 @@ public class DoubleRange(
      * The maximum value in the range (inclusive).
      */
     override val endInclusive: Double
-) : ClosedRangeBase<Double> {
+) : ClosedFloatingPointRange<Double> {
 
     /**
      * Checks whether the specified [value] belongs to the range.

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.NoSuchElementException
 
-internal class LongRangeIterator(first: Long, private val last: Long, val step: Long) : b95() {
+internal class LongRangeIterator(first: Long, private val last: Long, val step: Long) : LongIterator() {
 
     /**
      * Empty when first already lies past last in the step's direction; nextValue then starts at
