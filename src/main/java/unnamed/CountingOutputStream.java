@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
+import com.google.common.base.Preconditions;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -10,7 +10,6 @@ import java.io.OutputStream;
 /**
  * An {@link OutputStream} that counts how many bytes it has written since it was created.
  */
-@ElementTypesAreNonnullByDefault
 @GwtIncompatible
 public final class CountingOutputStream extends FilterOutputStream {
 
@@ -22,7 +21,7 @@ public final class CountingOutputStream extends FilterOutputStream {
    * @param out the output stream to be wrapped
    */
   public CountingOutputStream(OutputStream out) {
-    super(j02.E(out));
+    super(Preconditions.checkNotNull(out));
   }
 
   /**
