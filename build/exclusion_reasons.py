@@ -13,8 +13,10 @@ base = os.path.abspath(args[0] if args else os.path.join(os.path.dirname(__file_
 src = os.path.join(base, 'src/main/java')
 lines = open(os.path.join(base, 'build/excluded.txt'), encoding='utf-8').read().splitlines()
 excluded = [l.split('#')[0].strip() for l in lines if l.split('#')[0].strip()]
-# simple names declared by a file of the tree (its file name): a missing name among these is a left-out class
+# simple names of the tree's files (the class each declares): a missing name among these stands in a left-out file
+# or, declared in a compiled file, under another package
 stems = {f.split('.')[0] for _, _, fs in os.walk(src) for f in fs}
+left_out = {os.path.basename(f).split('.')[0] for f in excluded}
 
 work = tempfile.mkdtemp(prefix='exclusion-reasons-')
 for name in ('src', 'stubs'):
@@ -75,7 +77,8 @@ def reason(f, errs):
             add(types, name)
         else:
             add(other, msg + (' (%s)' % re.sub(r'\s+', ' ', sym) if sym else ''))
-    left = [t for t in types if t in stems]
+    left = [t for t in types if t in left_out]
+    elsewhere = [t for t in types if t in stems and t not in left_out]
     types = [t for t in types if t not in stems]
     def few(xs):
         return ', '.join(xs[:10]) + (' ...' if len(xs) > 10 else '')
@@ -83,8 +86,9 @@ def reason(f, errs):
     parts = ['needs %d %s%s: %s' % (len(types), kind, 's' * (len(types) > 1), few(types))] if types else []
     parts += ['missing packages: ' + few(packages)] if packages else []
     parts += ['left-out classes: ' + few(left)] if left else []
+    parts += ['types declared only in another package: ' + few(elsewhere)] if elsewhere else []
     if other:
-        parts.append('%d other error%s, first: %s' % (len(other), 's' * (len(other) > 1), other[0].replace('`', "'")))
+        parts.append('%d other error%s, first: %s' % (len(other), 's' * (len(other) > 1), other[0].replace('`', "'")[:160].strip()))
     return '; '.join(parts)
 
 reasons, set_aside = {}, set()
@@ -99,15 +103,19 @@ for attempt in range(10):
     if not set(errors) - set_aside:
         sys.exit('kotlinc fails with no file to set aside; see: cd %s && mvn -o -B compile' % work)
     set_aside |= set(errors)
+else:
+    sys.exit('kotlinc still fails after 10 passes; see: cd %s && mvn -o -B compile' % work)
 shutil.rmtree(work)
 
 groups = collections.defaultdict(list)
 for f in sorted(excluded):
-    if f not in reasons:  # no error of its own: it uses files that are left out
+    if not os.path.exists(os.path.join(src, f)):
+        reasons[f] = 'not in the tree: the entry can go'
+    elif f not in reasons:  # no error of its own: it uses files that are left out
         text = open(os.path.join(src, f), encoding='utf-8', errors='replace').read()
         uses = sorted({os.path.basename(g).split('.')[0] for g in reasons if g != f}
                       & set(re.findall(r'\w+', text)))
-        reasons[f] = ('uses left-out classes: ' + ', '.join(uses)) if uses else 'no error with every file in'
+        reasons[f] = ('uses left-out classes: ' + ', '.join(uses)) if uses else 'no error of its own with every file in'
     groups[os.path.dirname(f)].append('- `%s`: %s' % (os.path.basename(f), reasons[f]))
 md = '\n\n'.join('**%s/** (%d)\n\n%s' % (d, len(v), '\n'.join(v)) for d, v in sorted(groups.items()))
 if '--readme' in sys.argv:
