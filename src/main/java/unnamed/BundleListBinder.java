@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -19,7 +20,7 @@ public final class BundleListBinder extends Binder {
 
   /** The maximum recommended IPC size. */
   private static final int MAX_IPC_SIZE_BYTES =
-      ArrayUtils2.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() :(64 * 1024);
+      Util.SDK_INT >= 30 ? IBinder.getSuggestedMaxIpcSizeBytes() :(64 * 1024);
 
   private static final int RESULT_EMPTY = 0;
   private static final int RESULT_ITEM = 1;

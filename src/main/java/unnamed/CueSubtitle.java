@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.text.Cue;
 
 import java.util.Collections;
@@ -29,7 +30,7 @@ public final class CueSubtitle implements Subtitle {
 
   @Override
   public int getNextEventTimeIndex(long timeUs) {
-    int index = ArrayUtils2.binarySearchCeil(cueTimesUs, timeUs, false, false);
+    int index = Util.binarySearchCeil(cueTimesUs, timeUs, false, false);
     return index < cueTimesUs.length ? index : -1;
   }
 
@@ -47,7 +48,7 @@ public final class CueSubtitle implements Subtitle {
 
   @Override
   public List<Cue> getCues(long timeUs) {
-    int index = ArrayUtils2.binarySearchFloor(cueTimesUs, timeUs, true, false);
+    int index = Util.binarySearchFloor(cueTimesUs, timeUs, true, false);
     if (index == -1 || cues[index] == Cue.EMPTY) {
       // timeUs is earlier than the start of the first cue, or we have an empty cue.
       return Collections.emptyList();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -31,15 +32,15 @@ public final class RtpInfo {
    */
   public static ImmutableList<RtpInfo> parseRtpInfo(String rtpInfo, Uri uri) throws ParserException {
     ImmutableList.Builder<RtpInfo> out = new ImmutableList.Builder<>();
-    String[] encodedRtpInfos = ArrayUtils2.split(rtpInfo, ",");
+    String[] encodedRtpInfos = Util.split(rtpInfo, ",");
     for (String encodedRtpInfo : encodedRtpInfos) {
-      String[] parameters = ArrayUtils2.split(encodedRtpInfo, ";");
+      String[] parameters = Util.split(encodedRtpInfo, ";");
       long rtpTime = C.TIME_UNSET;
       int sequence = -1;
       @Nullable Uri resourceUri = null;
       for (String parameter : parameters) {
         try {
-          String[] nameAndValue = ArrayUtils2.splitAtFirst(parameter, "=");
+          String[] nameAndValue = Util.splitAtFirst(parameter, "=");
           String name = nameAndValue[0];
           String value = nameAndValue[1];
           switch (name) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.extractor.mp4.Track;
 
 /** Immutable snapshot for sample table in a track. */
@@ -37,7 +38,7 @@ public final class SampleTable {
     }
   }
   public int findPrecedingSyncSample(long timeUs) {
-    int sampleIndex = ArrayUtils2.binarySearchFloor(timestampsUs, timeUs, true, false);
+    int sampleIndex = Util.binarySearchFloor(timestampsUs, timeUs, true, false);
     while (sampleIndex >= 0) {
       // bit 0 marks a sync sample
       if ((flags[sampleIndex] & 1) != 0) {
@@ -48,7 +49,7 @@ public final class SampleTable {
     return -1;
   }
   public int findFollowingSyncSample(long timeUs) {
-    int sampleIndex = ArrayUtils2.binarySearchCeil(timestampsUs, timeUs, true, false);
+    int sampleIndex = Util.binarySearchCeil(timestampsUs, timeUs, true, false);
     while (sampleIndex < timestampsUs.length) {
       if ((flags[sampleIndex] & 1) != 0) {
         return sampleIndex;

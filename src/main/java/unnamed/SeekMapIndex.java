@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import androidx.annotation.VisibleForTesting;
 
 /**
@@ -73,7 +74,7 @@ public final class SeekMapIndex implements TimestampSeeker {
 
     @Override
     public SeekMap.SeekPoints getSeekPoints(long timeUs) {
-        int index = ArrayUtils2.binarySearchFloor(timestamps, timeUs, true, true);
+        int index = Util.binarySearchFloor(timestamps, timeUs, true, true);
         SeekPoint seekPoint = new SeekPoint(timestamps.get(index), positions.get(index));
         if (seekPoint.timeUs == timeUs || index == timestamps.size() - 1) {
             return new SeekMap.SeekPoints(seekPoint);
@@ -85,7 +86,7 @@ public final class SeekMapIndex implements TimestampSeeker {
 
     @Override
     public long getTimeUs(long position) {
-        int index = ArrayUtils2.binarySearchFloor(positions, position, true, true);
+        int index = Util.binarySearchFloor(positions, position, true, true);
         return timestamps.get(index);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import android.os.Trace;
 
 import androidx.annotation.RequiresApi;
@@ -10,13 +11,13 @@ public final class TraceUtil {
   private TraceUtil() {}
 
   public static void beginSection(String sectionName) {
-    if (ArrayUtils2.SDK_INT >= 18) {
+    if (Util.SDK_INT >= 18) {
       beginSectionApi18(sectionName);
     }
   }
 
   public static void endSection() {
-    if (ArrayUtils2.SDK_INT >= 18) {
+    if (Util.SDK_INT >= 18) {
       endSectionApi18();
     }
   }
