@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.UriUtil;
 import com.google.android.exoplayer2.util.Util;
 import android.net.Uri;
 
@@ -85,8 +86,8 @@ public final class RtpInfo {
     } else {
       // Otherwise the raw URL is a path relative to the base URI.
       return baseUri.endsWith("/")
-          ? PathJoiner.resolveToUri(baseUri, rawUrl)
-          : PathJoiner.resolveToUri(baseUri + "/", rawUrl);
+          ? UriUtil.resolveToUri(baseUri, rawUrl)
+          : UriUtil.resolveToUri(baseUri + "/", rawUrl);
     }
   }
 }
