@@ -257,6 +257,19 @@ public final class WallpaperServer {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));
             }
+            case "recommend/loadDayRecommend":
+                return dayRecommend(p, d, base);
+            case "recommend/loadData": {
+                JsonArray list = page(allOf(p, 1000), d, base, w -> w.get("wallpaperType").getAsInt() == 0 && w.has("video"));
+                List<JsonElement> sorted = new ArrayList<>();
+                list.forEach(sorted::add);
+                sorted.sort((a, b) -> b.getAsJsonObject().get("likeNum").getAsInt() - a.getAsJsonObject().get("likeNum").getAsInt());
+                JsonArray wallpapers = new JsonArray();
+                sorted.forEach(wallpapers::add);
+                JsonObject popular = new JsonObject();
+                popular.add("wallpaperList", wallpapers);
+                return popular;
+            }
             case "vip/loadProducts":
                 return data.get("vipProducts");
             case "gravity/loadGravity":
@@ -366,6 +379,36 @@ public final class WallpaperServer {
                 out.add(wallpaper(w, d, base));
             }
         }
+        return out;
+    }
+
+    /** The parameters with every match on one page (first page, the given size). */
+    private static Map<String, String> allOf(Map<String, String> p, int size) {
+        Map<String, String> all = new LinkedHashMap<>(p);
+        all.put("pageNo", "1");
+        all.put("pageSize", String.valueOf(size));
+        return all;
+    }
+
+    /** Page pageNo of pageSize of the recommended days of dayRecommends, newest day first, each with its wallpapers. */
+    private JsonObject dayRecommend(Map<String, String> p, Device d, String base) {
+        int pageNo = Math.max(1, integer(p, "pageNo", 1));
+        int pageSize = Math.max(1, integer(p, "pageSize", 3));
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("dayRecommends")) days.add(e.getAsJsonObject());
+        days.sort((a, b) -> b.get("day").getAsString().compareTo(a.get("day").getAsString()));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < days.size() && list.size() < pageSize; i++) {
+            JsonObject day = days.get(i);
+            Set<Integer> ids = ids(day);
+            JsonObject item = new JsonObject();
+            item.add("dayStr", day.get("day"));
+            item.add("tagDes", day.get("tagDes"));
+            item.add("wallpaperList", page(allOf(p, ids.size()), d, base, w -> ids.contains(w.get("id").getAsInt())));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
         return out;
     }
 

@@ -45,6 +45,67 @@ object WallPaperDownloadManager {
             .start()
     }
 
+    /** What download() reports for one wallpaper: bytes so far, then success or error. */
+    interface Callback {
+        fun onProgress(current: Int, total: Int)
+        fun onSuccess(bean: WallPaperBean)
+        fun onError()
+    }
+
+    /** Downloads waiting their turn: download() queues them, downloadNext() starts them one at a time. */
+    private val waiting = LinkedList<Runnable>()
+    private var running = false
+
+    /** Fetches the wallpaper's video to its getVideoPath file, after the downloads queued before it. */
+    fun download(context: Context, bean: WallPaperBean, callback: Callback) {
+        val filePath = getVideoPath(context, bean)
+        waiting.add(Runnable {
+            downloadingIds.add(bean.id)
+            DownloadManager2.getInstance().create(bean.downloadUrl)
+                .setPath(filePath)
+                .setListener(object : TaskListener() {
+                    override fun onPending(task: DownloadTask2?, cur: Int, total: Int) {
+                    }
+
+                    override fun onProgress(task: DownloadTask2?, cur: Int, total: Int) {
+                        callback.onProgress(cur, total)
+                    }
+
+                    override fun onCompleted(task: DownloadTask2?) {
+                        downloadingIds.remove(bean.id)
+                        callback.onSuccess(bean)
+                        downloadNext()
+                    }
+
+                    override fun onError(task: DownloadTask2?, error: Throwable?) {
+                        downloadingIds.remove(bean.id)
+                        callback.onError()
+                        downloadNext()
+                    }
+
+                    override fun onRetry(task: DownloadTask2?, cur: Int, total: Int) {
+                    }
+
+                    override fun onCancel(task: DownloadTask2?) {
+                        downloadingIds.remove(bean.id)
+                        callback.onError()
+                        downloadNext()
+                    }
+                })
+                .start()
+        })
+        if (!running) {
+            downloadNext()
+        }
+    }
+
+    /** Starts the next queued download, if any; the one before it has ended. */
+    fun downloadNext() {
+        val next = waiting.poll()
+        running = next != null
+        next?.run()
+    }
+
     fun getVideoPath(context: Context, wallPaperBean: WallPaperBean): String {
         val file = File(AdManager.getVideoDir(context))
         if (!file.exists()) {

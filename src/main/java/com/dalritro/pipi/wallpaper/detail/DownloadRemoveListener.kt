@@ -5,6 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.StringDecoder
 import unnamed.DownloadTaskListener
 import unnamed.DownloadTask
+import unnamed.WallPaperDownloadManager as DownloadHelper
 
 class DownloadRemoveListener(val bean: WallPaperBean) : DownloadTaskListener() {
     override fun pending(task: DownloadTask?, soFarBytes: Int, totalBytes: Int) {

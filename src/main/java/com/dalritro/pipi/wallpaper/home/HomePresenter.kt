@@ -3,18 +3,22 @@ package com.dalritro.pipi.wallpaper.home
 import com.obraren.tool.network.response.IResponse
 import com.dalritro.pipi.wallpaper.base.expand.postToMainThread
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AnalyticsEventHelper
 import unnamed.BaseView
 import unnamed.ChargeWallpaperCallback
+import unnamed.DayRecommendView
 import unnamed.FourKWallpaperCallback
 import unnamed.GravityView
 import unnamed.HomeInterface
 import unnamed.HomeTabInterface
 import unnamed.HotListView
 import unnamed.HttpClient2
+import unnamed.PopularRecommendView
 import unnamed.ReportParams
 import unnamed.SuggestInterface
 import unnamed.WallPaperListView2
@@ -291,6 +295,56 @@ class HomePresenter(var baseView: BaseView? = null) {
 
                 override fun onFailure(code: String, msg: String) {
                     gravityView?.showError(code.toIntOrNull() ?: -1)
+                }
+            })
+    }
+
+    // Daily recommend
+    var dayRecommendView: DayRecommendView? = null
+
+    /** Attaches the daily recommend page and asks it for its first page. */
+    fun attachDayRecommendView(view: DayRecommendView?) {
+        dayRecommendView = view
+        view?.fetchPage()
+    }
+
+    /** Page pageNo of the recommended days, newest first; a failure reaches the view as the server's code (-1 when not a number). */
+    fun loadDayRecommend(pageNo: Int, pageSize: Int = 3) {
+        val url = ReportParams.buildUrl("innovate-wallpaper-service/api/recommend/loadDayRecommend")
+
+        HttpClient2.newRequest(url)
+            .addParam("pageNo", pageNo)
+            .addParam("pageSize", pageSize)
+            .execute(object : IResponse<DayRecommendListBean> {
+                override fun onSuccess(response: DayRecommendListBean) {
+                    dayRecommendView?.onLoadSuccess(response)
+                }
+
+                override fun onFailure(code: String, msg: String) {
+                    dayRecommendView?.onError(code.toIntOrNull() ?: -1)
+                }
+            })
+    }
+
+    // Popular recommend
+    var popularView: PopularRecommendView? = null
+
+    fun attach(view: PopularRecommendView?) {
+        popularView = view
+    }
+
+    /** The popular video wallpapers for the attached page; a failure shows its empty view with the server's code. */
+    fun loadData() {
+        val url = ReportParams.buildUrl("innovate-wallpaper-service/api/recommend/loadData")
+
+        HttpClient2.newRequest(url)
+            .execute(object : IResponse<PopularRecommendBean> {
+                override fun onSuccess(response: PopularRecommendBean) {
+                    popularView?.showRecommendData(response)
+                }
+
+                override fun onFailure(code: String, msg: String) {
+                    popularView?.showEmptyView(code.toIntOrNull() ?: -1)
                 }
             })
     }

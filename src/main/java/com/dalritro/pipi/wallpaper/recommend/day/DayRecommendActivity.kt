@@ -5,16 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import unnamed.DayRecommendView
 import unnamed.EventTracker
-import unnamed.GravityPager
-import unnamed.PreviewSession
+import unnamed.AdManager
+import unnamed.BottomEndLoadMoreView
 import unnamed.StringDecoder
 
 class DayRecommendActivity : BaseActivity(), DayRecommendView {
@@ -33,7 +33,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
         findViewById<RecyclerView>(R.id.timeRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        PreviewSession.showLoading(activity = this)
+        AdManager.showLoading(activity = this)
 
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setRefreshHeader(
             ClassicsHeader(this)
@@ -57,7 +57,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
         )
         presenter.attachDayRecommendView(this)
 
-        timeAdapter.loadMoreModule.setLoadMoreListener(GravityPager(this, getSourceName()))
+        timeAdapter.loadMoreModule.loadMoreView = BottomEndLoadMoreView(this, getSourceName())
         timeAdapter.loadMoreModule.preLoadNumber = 1
         timeAdapter.loadMoreModule.setOnLoadMoreListener {
             fetchPage()
@@ -75,17 +75,17 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
 
     override fun onLoadSuccess(bean: DayRecommendListBean) {
         runOnUiThread {
-            PreviewSession.hideLoading(this)
-            if (bean.getList() == null) {
+            AdManager.hideLoading(this)
+            if (bean.list == null) {
                 return@runOnUiThread
             }
             if (page == 1) {
                 finishRefreshing()
-                timeAdapter.أ(bean.getList())
+                timeAdapter.setList(bean.list)
             } else {
-                timeAdapter.addData(bean.getList()!!)
+                timeAdapter.addData(bean.list!!)
             }
-            if (bean.getList()!!.size == 0) {
+            if (bean.list!!.size == 0) {
                 timeAdapter.loadMoreModule.loadMoreEnd()
             } else {
                 page++
@@ -100,7 +100,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
 
     override fun onError(error: Int) {
         if (page == 1) {
-            PreviewSession.hideLoading(this)
+            AdManager.hideLoading(this)
             finishRefreshing()
             val emptyView = LayoutInflater.from(this)
                 .inflate(R.layout.layout_empty_for_wallpaper_list, null)

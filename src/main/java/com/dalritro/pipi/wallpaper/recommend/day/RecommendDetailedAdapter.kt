@@ -9,20 +9,20 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.GlideRequest
+import com.bumptech.glide.RequestBuilder as GlideRequest
 import unnamed.ImageLoader
 
 class RecommendDetailedAdapter :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_day_recommend_fill_list) {
     override fun convert(helper: BaseViewHolder, item: WallPaperBean) {
         (ImageLoader.with(context)
-            .load(item.getWallpaperImg())
+            .load(item.wallpaperImg)
             .transform(RoundedCornersTransformation(ConvertUtils.dp2px(8f), 0)) as GlideRequest<*>)
             .into(helper.itemView.findViewById<ImageView>(R.id.day_recommend_wallpaper_icon))
         helper.itemView.findViewById<TextView>(R.id.day_recommend_wallpaper_name).text =
-            item.getWallpaperName()
+            item.wallpaperName
         helper.itemView.findViewById<TextView>(R.id.setUpSum).text =
-            item.getLikeNumStr()
+            item.likeNumStr
         val drawable: Drawable = helper.itemView.context.resources.getDrawable(
             R.mipmap.ic_transparent_collect, null
         )

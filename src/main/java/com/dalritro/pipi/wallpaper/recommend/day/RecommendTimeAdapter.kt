@@ -8,17 +8,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendDetailsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.DialogManager
+import unnamed.ActionReporter
+import unnamed.DetailPresenter
 import unnamed.EventTracker
-import unnamed.LoadMoreModule
-import unnamed.LoadMoreProvider
-import unnamed.PreviewArgs
-import unnamed.PreviewLauncher
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreProvider
+import unnamed.WallpaperPreviewParams as PreviewArgs
 import unnamed.StringDecoder
 
 class RecommendTimeAdapter : BaseQuickAdapter<DayRecommendDetailsBean, BaseViewHolder>(R.layout.item_day_recommend_day_list),
     LoadMoreProvider {
-    override fun createLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule = super<LoadMoreProvider>.createLoadMoreModule(baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule = super<LoadMoreProvider>.addLoadMoreModule(baseQuickAdapter)
     override fun convert(holder: BaseViewHolder, item: DayRecommendDetailsBean) {
         holder.itemView.findViewById<TextView>(R.id.recommended_date).text = item.dayStr
         holder.itemView.findViewById<TextView>(R.id.recommended_describe).text = item.tagDes
@@ -29,9 +29,9 @@ class RecommendTimeAdapter : BaseQuickAdapter<DayRecommendDetailsBean, BaseViewH
 
         val detailedAdapter = RecommendDetailedAdapter()
         holder.itemView.findViewById<RecyclerView>(R.id.recommended_detailed_list).adapter = detailedAdapter
-        detailedAdapter.أ(item.wallpaperList)
+        detailedAdapter.setList(item.wallpaperList)
 
-        detailedAdapter.㴜 { adapter, _, position ->
+        detailedAdapter.setOnItemClickListener { adapter, _, position ->
 
             val eventCategory = StringDecoder.decode("")
             val map = EventTracker.buildEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
@@ -40,9 +40,9 @@ class RecommendTimeAdapter : BaseQuickAdapter<DayRecommendDetailsBean, BaseViewH
             //bean列表数据
             val mData = adapter.data as ArrayList<WallPaperBean>
 
-            PreviewLauncher.launch(context, PreviewArgs(mData, position), source = StringDecoder.decode(""))
+            DetailPresenter.startDetail(context, PreviewArgs(mData, position), fromPage = StringDecoder.decode(""))
 
-            DialogManager.recordAction(4, mData[position].id)
+            ActionReporter().report(4, mData[position].id)
         }
     }
 }

@@ -13,16 +13,16 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag
-import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.home.HomePresenter
 import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import unnamed.DialogManager
+import unnamed.AdManager
 import unnamed.EventTracker
-import unnamed.LoadingHelper
+import unnamed.LiveWallpaperHelper
 import unnamed.PopularRecommendView
 import unnamed.StringDecoder
+import unnamed.WallPaperDownloadManager as DownloadHelper
 
 class PopularRecommendActivity : BaseActivity(), PopularRecommendView {
 
@@ -45,9 +45,9 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendView {
             override fun onProgress(current: Int, total: Int) {}
             override fun onSuccess(bean: WallPaperBean) {
                 findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.GONE
-                val localPath = DialogManager.getLocalPath(this@PopularRecommendActivity.getApplication(), bean)
+                val localPath = AdManager.getVideoPath(this@PopularRecommendActivity.getApplication(), bean)
                 if (File(localPath).isFile) {
-                    DialogManager.applyWallpaper(bean, this@PopularRecommendActivity, 1)
+                    LiveWallpaperHelper.setWallpaperFromActivity(localPath, this@PopularRecommendActivity, 1, null)
                 }
             }
             override fun onError() {
@@ -75,7 +75,7 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendView {
         findViewById<RecyclerView>(R.id.popularRecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         //显示加载中
-        LoadingHelper.show(context = this)
+        AdManager.show(context = this)
 
         PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.popularRecyclerView))
 
@@ -104,9 +104,9 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendView {
             EventTracker.track(eventCategory, map)
 
             var mTempData = adapter.data[0]
-            val localPath = DialogManager.getLocalPath(getApplication(), mTempData)
+            val localPath = AdManager.getVideoPath(getApplication(), mTempData)
             if (File(localPath).exists()) {
-                DialogManager.applyWallpaper(mTempData, this, 1)
+                LiveWallpaperHelper.setWallpaperFromActivity(localPath, this, 1, null)
             } else {
                 findViewById<RelativeLayout>(R.id.detailProgress).visibility = View.VISIBLE
                 downloadAndSetWallpaper(mTempData)
@@ -125,23 +125,23 @@ class PopularRecommendActivity : BaseActivity(), PopularRecommendView {
     }
 
     override fun showEmptyView(errCode: Int) {
-        LoadingHelper.dismiss(this)
+        AdManager.dismiss(this)
 
         val tvEmpty = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
         tvEmpty.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
-        adapter.ᯚ(tvEmpty)
+        adapter.setEmptyView(tvEmpty)
     }
 
     override fun showRecommendData(list: PopularRecommendBean) {
-        LoadingHelper.dismiss(this)
+        AdManager.dismiss(this)
         if (list.wallpaperList != null && list.wallpaperList!!.size > 0) {
             val tempList = ArrayList<WallPaperBean>()
             tempList.add(list.wallpaperList!![0])
-            adapter.أ(tempList)
+            adapter.setList(tempList)
         } else {
             val tvEmpty = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
             tvEmpty.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
-            adapter.ᯚ(tvEmpty)
+            adapter.setEmptyView(tvEmpty)
         }
     }
 

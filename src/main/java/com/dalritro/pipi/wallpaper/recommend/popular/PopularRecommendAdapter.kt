@@ -13,9 +13,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.DialogManager
+import unnamed.LiveWallpaperHelper
 import unnamed.ImageLoader
-import unnamed.PlaybackItem
+import com.google.android.exoplayer2.MediaItem as PlaybackItem
 import unnamed.StringDecoder
 import unnamed.VideoPlayer
 
@@ -60,13 +60,13 @@ class PopularRecommendAdapter :
                 Tag.log(StringDecoder.decode(""))
             }
         })
-        val videoUrl = item.videoUrl
+        val videoUrl = item.downloadUrl
         Tag.log(StringDecoder.decode("") + videoUrl!!)
-        val mediaItem = PlaybackItem.fromUri(item.videoUrl!!)
+        val mediaItem = PlaybackItem.fromUri(item.downloadUrl!!)
         this.player?.setMediaItem(mediaItem)
         this.player?.setVideoScalingMode(2)
         // Muted playback when the mute setting is on
-        val isMute = DialogManager.isMuted()
+        val isMute = LiveWallpaperHelper.isPlaylistEnabled(context)
         Log.d(this.logTag, StringDecoder.decode("") + isMute)
         if (isMute) {
             this.player?.setVolume(0.0f)
