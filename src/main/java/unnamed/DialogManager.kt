@@ -1,6 +1,9 @@
 package unnamed
 
-/** Members the gravity preview calls. */
+import com.lxj.xpopup.core.BasePopupView
+import java.lang.ref.WeakReference
+
+/** Members the gravity preview and the VIP dialogs call. */
 object DialogManager {
 
     /** The gravity theme whose layers were loaded last. */
@@ -11,4 +14,7 @@ object DialogManager {
     fun setThemeId(themeId: Int) {
         currentThemeId = themeId
     }
+
+    /** The support-author VIP dialog on screen, if any. */
+    var currentDialog: WeakReference<BasePopupView>? = null
 }

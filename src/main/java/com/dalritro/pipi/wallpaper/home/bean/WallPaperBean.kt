@@ -22,6 +22,7 @@ class   WallPaperBean @JvmOverloads constructor(var type: Int = 0) : ItemTypeEnt
     var wallpaperName: String = ""
     var wallpaperType: Int = 0
     var imageGroup:ArrayList<BigImageBean>? = ArrayList()
+    var author: AuthorBean? = null
     /**
      * The multi-type list takes the row type from here, so the constructor argument picks the
      * layout.
