@@ -67,6 +67,9 @@ public final class WallpaperServer {
         final Set<Integer> downloads = new LinkedHashSet<>();
         final Set<Integer> footprints = new LinkedHashSet<>();
         final Set<Integer> shares = new LinkedHashSet<>();
+        /** The age picked from ageDescList, and the gender (1 male, 2 female; 0 not set). */
+        String ageDesc = "";
+        int gender;
 
         Device(int userId, int residueNum) {
             this.userId = userId;
@@ -257,6 +260,26 @@ public final class WallpaperServer {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));
             }
+            case "user/loadUserInfo":
+                return userInfo(d);
+            case "user/updateAge": {
+                String age = only(p);
+                boolean known = false;
+                for (JsonElement a : data.getAsJsonArray("ageDescList")) known |= a.getAsString().equals(age);
+                if (!known) throw new IllegalArgumentException("no age " + age);
+                synchronized (d) {
+                    d.ageDesc = age;
+                }
+                return userInfo(d);
+            }
+            case "user/updateGender": {
+                int gender = (int) Double.parseDouble(only(p));
+                if (gender != 1 && gender != 2) throw new IllegalArgumentException("no gender " + gender);
+                synchronized (d) {
+                    d.gender = gender;
+                }
+                return userInfo(d);
+            }
             case "recommend/loadDayRecommend":
                 return dayRecommend(p, d, base);
             case "recommend/loadData": {
@@ -380,6 +403,23 @@ public final class WallpaperServer {
             }
         }
         return out;
+    }
+
+    /** The device's age and gender as the user info page reads them, with the ages to pick from. */
+    private JsonObject userInfo(Device d) {
+        JsonObject info = new JsonObject();
+        synchronized (d) {
+            info.addProperty("ageDesc", d.ageDesc);
+            info.addProperty("sexDesc", data.getAsJsonArray("sexDescs").get(d.gender).getAsString());
+        }
+        info.add("ageDescList", data.get("ageDescList"));
+        return info;
+    }
+
+    /** The one value an update sends (its key is the app's, which may be blank). */
+    private static String only(Map<String, String> p) {
+        if (p.size() != 1) throw new IllegalArgumentException("one value expected, got " + p.keySet());
+        return p.values().iterator().next();
     }
 
     /** The parameters with every match on one page (first page, the given size). */

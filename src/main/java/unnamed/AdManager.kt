@@ -119,6 +119,16 @@ object AdManager {
         }
     }
 
+    /** The WeChat sign-in result kept under KEY_LOGIN_RESULT, or null when signed out. */
+    @JvmStatic
+    fun getLoginResult(): WxLoginResult? {
+        val json = SPUtils.getInstance().getString(KEY_LOGIN_RESULT)
+        if (json.isEmpty()) {
+            return null
+        }
+        return GsonUtils.fromJson(json, WxLoginResult::class.java)
+    }
+
     // Detail page
 
     /** Counts one more wallpaper applied: called once the app's video wallpaper is the running live wallpaper. */

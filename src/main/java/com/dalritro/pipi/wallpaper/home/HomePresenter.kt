@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.home.bean.PopularRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
+import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AnalyticsEventHelper
 import unnamed.BaseView
@@ -21,6 +22,8 @@ import unnamed.HttpClient2
 import unnamed.PopularRecommendView
 import unnamed.ReportParams
 import unnamed.SuggestInterface
+import unnamed.UserInfoCache
+import unnamed.UserInfoView
 import unnamed.WallPaperListView2
 
 /**
@@ -345,6 +348,32 @@ class HomePresenter(var baseView: BaseView? = null) {
 
                 override fun onFailure(code: String, msg: String) {
                     popularView?.showEmptyView(code.toIntOrNull() ?: -1)
+                }
+            })
+    }
+
+    // User info
+    var userInfoView: UserInfoView? = null
+
+    /** Attaches the user info page and asks it to load. */
+    fun attachView(view: UserInfoView?) {
+        userInfoView = view
+        view?.loadUserInfo()
+    }
+
+    /** The user's age and gender and the ages to pick from; kept in UserInfoCache. */
+    fun loadUserInfo() {
+        val url = ReportParams.buildUrl("innovate-wallpaper-service/api/user/loadUserInfo")
+
+        HttpClient2.newRequest(url)
+            .execute(object : IResponse<UserInfoBean> {
+                override fun onSuccess(response: UserInfoBean) {
+                    UserInfoCache.userInfo = response
+                    userInfoView?.showUserInfo(response)
+                }
+
+                override fun onFailure(code: String, msg: String) {
+                    userInfoView?.clearUserInfo(code.toIntOrNull() ?: -1)
                 }
             })
     }

@@ -12,13 +12,13 @@ import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AgeSelectListener
-import unnamed.DialogFactory
+import unnamed.AdManager
+import unnamed.AgeListener
+import unnamed.DialogKit
 import unnamed.EventTracker
-import unnamed.GenderSelectListener
+import unnamed.GenderListener
 import unnamed.ImageLoader
 import unnamed.LoginEvent
-import unnamed.PreviewSession
 import unnamed.StringDecoder
 import unnamed.UserInfoView
 
@@ -54,12 +54,12 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
         findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.title)
             .setText(nick)
 
-        if (PreviewSession.isLoggedIn()) {
+        if (AdManager.isLoggedIn()) {
             findViewById<View>(R.id.userInfoNameInclude).isClickable = false
             findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info)
-                .text = PreviewSession.getLoginResult()?.getUserInfo()?.getNickName()
+                .text = AdManager.getLoginResult()?.getUserInfo()?.getNickName()
             ImageLoader.with(this)
-                .load(PreviewSession.getLoginResult()?.getUserInfo()?.getIconUrl())
+                .load(AdManager.getLoginResult()?.getUserInfo()?.getIconUrl())
                 .into(
                     findViewById<View>(R.id.userInfoAvatarInclude)
                         .findViewById<ImageView>(R.id.userInfoAvatar)
@@ -69,7 +69,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
                 .setText(StringDecoder.decode(""))
             findViewById<View>(R.id.userInfoNameInclude).isClickable = true
             ImageLoader.with(this)
-                .placeholder(R.mipmap.ic_head_w44)
+                .load(R.mipmap.ic_head_w44)
                 .into(
                     findViewById<View>(R.id.userInfoAvatarInclude)
                         .findViewById<ImageView>(R.id.userInfoAvatar)
@@ -109,9 +109,9 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     fun onMessageEvent(event: LoginEvent) {
         if (event.isLogin) {
             findViewById<View>(R.id.userInfoNameInclude).findViewById<TextView>(R.id.info).text =
-                PreviewSession.getLoginResult()?.getUserInfo()?.getNickName()
+                AdManager.getLoginResult()?.getUserInfo()?.getNickName()
             ImageLoader.with(this)
-                .load(PreviewSession.getLoginResult()?.getUserInfo()?.getIconUrl())
+                .load(AdManager.getLoginResult()?.getUserInfo()?.getIconUrl())
                 .into(
                     findViewById<View>(R.id.userInfoAvatarInclude)
                         .findViewById<ImageView>(R.id.userInfoAvatar)
@@ -121,7 +121,7 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
     }
 
     private fun showLoginDialog(view: View) {
-        DialogFactory.DialogBuilder(this)
+        DialogKit.DialogBuilder(this)
             .setDialog(LoginDialog(this))
             .show()
     }
@@ -145,10 +145,10 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
                 StringDecoder.decode("")
             )
         )
-        DialogFactory.DialogBuilder(this)
+        DialogKit.DialogBuilder(this)
             .setDialog(
-                AgeDialog(this, ageDescList!!, object : AgeSelectListener {
-                    override fun onAgeSelected(age: String?) {
+                AgeDialog(this, ageDescList!!, object : AgeListener {
+                    override fun onResult(age: String?) {
                         if (age == null) {
                             return
                         }
@@ -170,10 +170,10 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
                 StringDecoder.decode("")
             )
         )
-        DialogFactory.DialogBuilder(this)
+        DialogKit.DialogBuilder(this)
             .setDialog(
-                GenderDialog(this, gender, object : GenderSelectListener {
-                    override fun onGenderSelected(gender: String?) {
+                GenderDialog(this, gender, object : GenderListener {
+                    override fun onResult(gender: String?) {
                         if (gender == null) {
                             return
                         }
@@ -192,12 +192,12 @@ class UserInfoActivity : BaseActivity(), UserInfoView {
 
     override fun showUserInfo(bean: UserInfoBean) {
         findViewById<View>(R.id.userInfoGenderInclude).findViewById<TextView>(R.id.info)
-            .setText(bean.getSexDesc())
+            .setText(bean.sexDesc)
         findViewById<View>(R.id.userInfoAgeInclude).findViewById<TextView>(R.id.info)
-            .setText(bean.getAgeDesc())
-        ageDescList = bean.getAgeDescList()
+            .setText(bean.ageDesc)
+        ageDescList = bean.ageDescList
         gender =
-            if (bean.getSexDesc().contains(StringDecoder.decode(""))) 2 else
+            if (bean.sexDesc.orEmpty().contains(StringDecoder.decode(""))) 2 else
                 1
     }
 

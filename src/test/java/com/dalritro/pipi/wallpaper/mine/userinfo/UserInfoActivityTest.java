@@ -1,0 +1,87 @@
+package com.dalritro.pipi.wallpaper.mine.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.UserInfoCache;
+import wallpaperserver.WallpaperServer;
+
+/** The user info page against the wallpaper server stand-in: age and gender are stored through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+    private static WallpaperServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static TextView info(UserInfoActivity act, int row) {
+        return act.findViewById(row).findViewById(R.id.info);
+    }
+
+    @Test
+    public void ageAndGenderPickedInTheirDialogsAreStoredByTheServer() throws Exception {
+        UserInfoActivity act = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> UserInfoCache.INSTANCE.getUserInfo() != null);
+        assertEquals(List.of("00后", "95后", "90后", "85后", "80后", "70后"), UserInfoCache.INSTANCE.getUserInfo().getAgeDescList());
+
+        act.findViewById(R.id.userInfoAgeInclude).performClick();
+        View root = act.getWindow().getDecorView();
+        RecyclerView ages = root.findViewById(R.id.ageRecyclerView);
+        assertNotNull("age dialog shown", ages);
+        ages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        ages.layout(0, 0, 480, 800);
+        ages.getChildAt(2).performClick();
+        root.findViewById(R.id.confirm).performClick();
+        await(() -> "90后".equals(info(act, R.id.userInfoAgeInclude).getText().toString()));
+
+        act.findViewById(R.id.userInfoGenderInclude).performClick();
+        act.getWindow().getDecorView().findViewById(R.id.girlImge).performClick();
+        // The dialog closes once the server has answered.
+        await(() -> act.getWindow().getDecorView().findViewById(R.id.girlImge) == null);
+        UserInfoCache.INSTANCE.setUserInfo(null);
+
+        // A new page reads both back from the server.
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> UserInfoCache.INSTANCE.getUserInfo() != null && "女".equals(UserInfoCache.INSTANCE.getUserInfo().getSexDesc()));
+        UserInfoBean stored = UserInfoCache.INSTANCE.getUserInfo();
+        assertEquals("90后", stored.getAgeDesc());
+        assertEquals("90后", info(again, R.id.userInfoAgeInclude).getText().toString());
+        assertEquals("女", info(again, R.id.userInfoGenderInclude).getText().toString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the server", condition.getAsBoolean());
+    }
+}
