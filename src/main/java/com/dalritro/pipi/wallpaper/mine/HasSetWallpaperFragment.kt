@@ -13,12 +13,12 @@ import kotlinx.android.synthetic.main.fragment_has_set_wallpaper.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.CollectLikeEvent
-import unnamed.DialogManager
-import unnamed.GravityPager
+import unnamed.ActionReporter
+import unnamed.BottomEndLoadMoreView
+import unnamed.DetailPresenter
 import unnamed.HasSetPresenter
-import unnamed.PreviewData
-import unnamed.PreviewHelper
+import unnamed.WallPaperChangeEvent as CollectLikeEvent
+import unnamed.WallpaperPreviewParams as PreviewData
 import unnamed.StringDecoder
 import unnamed.WallPaperView
 
@@ -42,8 +42,8 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperView {
         super.initData()
         adapter = WallPaperListAdapter(requireActivity(), wallpapers, false, type)
         with(adapter.loadMoreModule) {
-            setLoadMoreView(GravityPager(requireContext(), requestKey))
-            preloadNumber = pageSize
+            loadMoreView = BottomEndLoadMoreView(requireContext(), requestKey)
+            preLoadNumber = pageSize
         }
         EventBus.getDefault().register(this)
     }
@@ -70,7 +70,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperView {
         // Only the first wallpaper with the event's id is updated
         for (index in 0 until wallPaper.size) {
             val wallPaperBean = wallPaper[index]
-            if (wallPaperBean.id == event.id) {
+            if (wallPaperBean.id == event.wallPaperId) {
                 position = index
 
                 if (event.isCollect) {
@@ -104,14 +104,14 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperView {
             }
         adapter.setOnItemClickListener { adapter, view, position ->
             val wallPapers = adapter.data as ArrayList<WallPaperBean>
-            PreviewHelper
-                .launch(
+            DetailPresenter
+                .startDetail(
                     this.requireContext(),
                     PreviewData(wallPapers, position),
-                    source = StringDecoder.decode(""),
-                    type = type
+                    fromPage = StringDecoder.decode(""),
+                    belongType = type
                 )
-            DialogManager.report(4, wallPapers[position].id)
+            ActionReporter().report(4, wallPapers[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()

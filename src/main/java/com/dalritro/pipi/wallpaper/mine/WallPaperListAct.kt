@@ -21,7 +21,6 @@ import unnamed.WallPaperChangeEvent
 import unnamed.WallPaperListView
 import unnamed.WallPaperPresenter
 import unnamed.WallpaperPreviewParams
-import unnamed.mk0
 
 /**
  * Paged two-column grid for one "MINE_*" category, chosen by the "target_list_category" extra.
@@ -65,8 +64,8 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
         }
         title = getTitle(tag)
         adapter = WallPaperListAdapter(this, dataList, false)
-        adapter.loadMoreModule.J(BottomEndLoadMoreView(this, getNoLoadMoreHint(tag)))
-        adapter.loadMoreModule.K(pageSize)
+        adapter.loadMoreModule.loadMoreView = BottomEndLoadMoreView(this, getNoLoadMoreHint(tag))
+        adapter.loadMoreModule.preLoadNumber = pageSize
         minePresenter = WallPaperPresenter(this)
         // Paired with unregister in onDestroy, so events stop once the screen is gone.
         EventBus.getDefault().register(this)
@@ -84,7 +83,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
             )
             ActionReporter().report(4, data[position].id)
         }
-        adapter.loadMoreModule.a {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             postData()
         }
     }
@@ -105,16 +104,16 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
             // reloading from the server.
             if (message.isCollect()) {
                 data[index].collectNum++
-                data[index].setCollectStatus(true)
+                data[index].collectStatus = true
             } else if (message.isLike()) {
                 data[index].likeNum++
-                data[index].setLikeStatus(true)
+                data[index].likeStatus = true
             } else if (message.isCancelCollect()) {
                 data[index].collectNum--
-                data[index].setCollectStatus(false)
+                data[index].collectStatus = false
             } else if (message.isCancelLike()) {
                 data[index].likeNum--
-                data[index].setLikeStatus(false)
+                data[index].likeStatus = false
             }
             Log.d("tag_dev", "查询到壁纸实体变更： ${data[index]}")
         }
@@ -137,10 +136,10 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
         // Another page is requested only after a full one. With pageSize 10, 10 items moves page
         // to 2, while 7 items ends loading.
         if (dataList.size >= pageSize && tag != "MINE_FOOT") {
-            adapter.loadMoreModule.y()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            mk0.B(adapter.loadMoreModule, false, 1, null)
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -152,7 +151,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     override fun postError() {
         try {
             finishRefresh()
-            adapter.loadMoreModule.y()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
 
         }

@@ -1,0 +1,106 @@
+package com.dalritro.pipi.wallpaper.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ActionReporter;
+import wallpaperserver.WallpaperServer;
+
+/** The has-set history tabs and the single "mine" list page against the wallpaper server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineListsTest {
+    private static WallpaperServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static List<Integer> ids(List<WallPaperBean> list) {
+        List<Integer> ids = new ArrayList<>();
+        for (WallPaperBean w : list) ids.add(w.getId());
+        return ids;
+    }
+
+    private static HasSetWallpaperFragment showTab(int type) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HasSetWallpaperFragment tab = new HasSetWallpaperFragment().withType(type);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    @Test
+    public void hasSetHistoryListsTheWallpapersSetOnThisDeviceByType() throws Exception {
+        HasSetWallpaperFragment empty = showTab(0);
+        await(() -> empty.adapter.getEmptyLayout() != null && empty.adapter.getEmptyLayout().getChildCount() > 0);
+        assertEquals(0, empty.adapter.getData().size());
+
+        // What the detail page reports once a wallpaper has been set.
+        ActionReporter reporter = new ActionReporter();
+        reporter.report(3, 5);
+        reporter.report(3, 22);
+        reporter.report(3, 9);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        HasSetWallpaperFragment dynamic = showTab(0);
+        await(() -> dynamic.adapter.getData().size() == 2);
+        assertEquals(List.of(5, 9), ids(dynamic.adapter.getData()));
+        HasSetWallpaperFragment pictures = showTab(1);
+        await(() -> pictures.adapter.getData().size() == 1);
+        assertEquals(List.of(22), ids(pictures.adapter.getData()));
+    }
+
+    @Test
+    public void mineListPageListsWhatThisDeviceLikedUnderItsTitle() throws Exception {
+        new ActionReporter().report(1, 3);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        Intent likes = new Intent(RuntimeEnvironment.getApplication(), WallPaperListAct.class).putExtra("target_list_category", "MINE_LIKE");
+        WallPaperListAct act = Robolectric.buildActivity(WallPaperListAct.class, likes).setup().get();
+        assertEquals("我的点赞", ((TextView) act.findViewById(R.id.tvTitle)).getText().toString());
+        await(() -> act.adapter.getData().size() == 1);
+        assertEquals(3, act.adapter.getData().get(0).getId());
+
+        Intent collects = new Intent(RuntimeEnvironment.getApplication(), WallPaperListAct.class).putExtra("target_list_category", "MINE_COL");
+        WallPaperListAct none = Robolectric.buildActivity(WallPaperListAct.class, collects).setup().get();
+        await(() -> none.adapter.getEmptyLayout() != null && none.adapter.getEmptyLayout().getChildCount() > 0);
+        TextView text = none.adapter.getEmptyLayout().findViewById(R.id.tvEmptyForWallpaperList);
+        assertEquals("暂无记录哦~", text.getText().toString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer from the server", condition.getAsBoolean());
+    }
+}
