@@ -21,6 +21,9 @@ import com.dalritro.pipi.wallpaper.recommend.day.RecommendTimeAdapter;
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity;
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendAdapter;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +56,15 @@ public class RecommendTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /**
+     * The pages store a flag under a hidden (blank) key; SPUtils keeps its preferences across tests,
+     * and other pages read a string under the same blank key.
+     */
+    @After
+    public void dropBlankKey() {
+        SPUtils.getInstance().remove("");
     }
 
     private static List<String> days(RecommendTimeAdapter adapter) {

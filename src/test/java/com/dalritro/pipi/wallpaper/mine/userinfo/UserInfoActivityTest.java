@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean;
 
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,15 @@ public class UserInfoActivityTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    /**
+     * The pages store a flag under a hidden (blank) key; SPUtils keeps its preferences across tests,
+     * and other pages read a string under the same blank key.
+     */
+    @After
+    public void dropBlankKey() {
+        SPUtils.getInstance().remove("");
     }
 
     private static TextView info(UserInfoActivity act, int row) {
