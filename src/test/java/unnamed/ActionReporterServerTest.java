@@ -12,37 +12,22 @@ import com.obraren.tool.network.response.IResponse;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** What the detail page reports (like, collect, their cancels, view, download) reaching the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionReporterServerTest {
-    private static WallpaperServer server;
+public class ActionReporterServerTest extends ServerTest {
     private final List<WallPaperChangeEvent> changes = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
 
     @Before
     public void listen() {
@@ -70,14 +55,6 @@ public class ActionReporterServerTest {
         @Override
         public void onFailure(String code, String msg) {
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
     }
 
     /** The device's wallpapers of one of the mine lists (queryUserLike, queryUserCollect, ...), dynamic ones. */

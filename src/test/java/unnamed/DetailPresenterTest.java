@@ -14,33 +14,18 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** Opening the detail page from a list the wallpaper server stand-in sent. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailPresenterTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class DetailPresenterTest extends ServerTest {
     @Test
     public void startDetailHandsTheListAndPositionToDetailActivity() throws Exception {
         WallpaperServerClientTest.WallpaperPage page = new WallpaperServerClientTest.WallpaperPage();

@@ -9,44 +9,20 @@ import android.os.Looper;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.search.bean.SearchGuessItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** SearchPresenter against the wallpaper server stand-in: results by name and tag, pages, guesses. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchPresenterServerTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
-    }
-
+public class SearchPresenterServerTest extends ServerTest {
     /** The search page and one result list at once. */
     static final class Views implements SearchView, SearchResultView {
         final AtomicReference<ArrayList<SearchGuessItem>> guesses = new AtomicReference<>();

@@ -14,34 +14,19 @@ import com.obraren.tool.network.response.IResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The app's network client and presenters against the wallpaper server stand-in, on the host the app's setting names. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperServerClientTest {
+public class WallpaperServerClientTest extends ServerTest {
     private static final String LIST = "innovate-wallpaper-service/api/wallpaper/queryWallpaperListByCategory";
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
 
     /** What a callback received: the beans, or the failure's code. */
     static class Result<T> implements IResponse<T> {
@@ -63,14 +48,6 @@ public class WallpaperServerClientTest {
     }
 
     static final class WallpaperPage extends Result<ArrayList<WallPaperBean>> implements IResponse<ArrayList<WallPaperBean>> {
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
     }
 
     private static WallpaperPage page(int categoryId, int pageNo) throws InterruptedException {

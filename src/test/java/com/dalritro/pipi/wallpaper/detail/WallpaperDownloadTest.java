@@ -17,22 +17,18 @@ import com.obraren.tool.network.response.IResponse;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AdManager;
 import unnamed.DownloadHelper;
@@ -40,24 +36,13 @@ import unnamed.HttpClient2;
 import unnamed.ReportParams;
 import unnamed.WallPaperDownloadManager;
 import unnamed.WallPaperEvent;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The detail page's downloads against the wallpaper server stand-in: the played video's cache, and saving pictures and videos. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperDownloadTest {
-    private static WallpaperServer server;
+public class WallpaperDownloadTest extends ServerTest {
     private final Context context = ApplicationProvider.getApplicationContext();
     private final List<WallPaperEvent> events = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
 
     @Before
     public void listen() {
@@ -112,14 +97,6 @@ public class WallpaperDownloadTest {
         public void onProgress(int soFarBytes, int totalBytes) {
             progress.incrementAndGet();
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("nothing came", condition.getAsBoolean());
     }
 
     /** The first page of a category's wallpapers (type 0 dynamic, 1 static) as the server sends them. */

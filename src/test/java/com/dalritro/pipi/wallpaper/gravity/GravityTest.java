@@ -21,8 +21,6 @@ import com.dalritro.pipi.wallpaper.home.HomePresenter;
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -47,7 +44,7 @@ import unnamed.RenderHelper;
 import unnamed.SceneRenderer;
 import unnamed.SensorActions;
 import unnamed.ViewHost;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /**
  * The gravity wallpaper: its list and layers from the server stand-in, the scene built from them,
@@ -55,19 +52,7 @@ import wallpaperserver.WallpaperServer;
  * contexts here answer that name with Robolectric's sensor manager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GravityTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class GravityTest extends ServerTest {
     /** A host context that hands out the sensor manager for the blanked service name. */
     private static class Host extends ContextWrapper implements ViewHost {
         final CountDownLatch ready = new CountDownLatch(1);

@@ -11,18 +11,14 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ChargeWallpaperCallback;
 import unnamed.FourKWallpaperCallback;
@@ -31,31 +27,11 @@ import unnamed.HomeTabInterface;
 import unnamed.HotListView;
 import unnamed.ModuleHub;
 import unnamed.WallPaperListView2;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** HomePresenter's lists against the wallpaper server stand-in: the home tabs, 4K, hot and tag lists. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePresenterServerTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
-    }
-
+public class HomePresenterServerTest extends ServerTest {
     /** A home page and a category page at once: what the presenter handed over, and how many errors. */
     static final class HomeViews implements HomeInterface, HomeTabInterface {
         final AtomicReference<ArrayList<CategoryBean>> categories = new AtomicReference<>();

@@ -10,34 +10,19 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.List;
 
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The feedback page ("素材反馈") against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestActTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class SuggestActTest extends ServerTest {
     @Test
     public void aTextIsSentToTheServerAndThePageCloses() throws Exception {
         SuggestAct act = Robolectric.buildActivity(SuggestAct.class).setup().get();
@@ -46,7 +31,7 @@ public class SuggestActTest {
         assertEquals("7/50", ((TextView) act.findViewById(R.id.tvSuggestNum)).getText().toString());
         act.findViewById(R.id.tvSuggestSubmit).performClick();
 
-        HomePresenterServerTest.await(act::isFinishing);
+        await(act::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> feedback = server.feedback();
         JsonObject last = feedback.get(feedback.size() - 1);

@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,29 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ActionReporter;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The has-set history tabs and the single "mine" list page against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MineListsTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class MineListsTest extends ServerTest {
     private static List<Integer> ids(List<WallPaperBean> list) {
         List<Integer> ids = new ArrayList<>();
         for (WallPaperBean w : list) ids.add(w.getId());
@@ -96,11 +80,4 @@ public class MineListsTest {
         assertEquals("暂无记录哦~", text.getText().toString());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
-    }
 }

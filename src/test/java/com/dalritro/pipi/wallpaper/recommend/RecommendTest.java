@@ -24,8 +24,6 @@ import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendAdapter;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,30 +32,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdManager;
 import unnamed.DetailPresenter;
 import unnamed.LiveWallpaperHelper;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The daily and popular recommend pages against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class RecommendTest extends ServerTest {
     /**
      * The pages store a flag under a hidden (blank) key; SPUtils keeps its preferences across tests,
      * and other pages read a string under the same blank key.
@@ -133,11 +118,4 @@ public class RecommendTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
     }
 
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
-    }
 }

@@ -15,36 +15,20 @@ import com.dalritro.pipi.wallpaper.home.bean.UserInfoBean;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.UserInfoCache;
-import wallpaperserver.WallpaperServer;
+import wallpaperserver.ServerTest;
 
 /** The user info page against the wallpaper server stand-in: age and gender are stored through the server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest {
-    private static WallpaperServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
+public class UserInfoActivityTest extends ServerTest {
     /**
      * The pages store a flag under a hidden (blank) key; SPUtils keeps its preferences across tests,
      * and other pages read a string under the same blank key.
@@ -89,11 +73,4 @@ public class UserInfoActivityTest {
         assertEquals("女", info(again, R.id.userInfoGenderInclude).getText().toString());
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer from the server", condition.getAsBoolean());
-    }
 }
