@@ -253,6 +253,15 @@ public final class WallpaperServer {
                 return groups("hotTags", type, d, base);
             case "hot/column":
                 return groups("hotColumns", type, d, base);
+            case "hot/loadHotList": {
+                // named after HomePresenter.loadHotList: the hot columns, paged by pageNo/pageSize
+                JsonArray all = groups("hotColumns", type, d, base);
+                int pageNo = Math.max(1, integer(p, "pageNo", 1));
+                int pageSize = Math.max(1, integer(p, "pageSize", 10));
+                JsonArray out = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < all.size() && out.size() < pageSize; i++) out.add(all.get(i));
+                return out;
+            }
             case "hot/more": {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
                 return page(p, d, base, w -> w.get("wallpaperType").getAsInt() == type && ids.contains(w.get("id").getAsInt()));

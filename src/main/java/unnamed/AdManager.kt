@@ -3,13 +3,20 @@ package unnamed
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ab.CommonABTestManager
+import com.dalritro.pipi.wallpaper.base.ad.bean.InnerAdConfigBean
 import com.dalritro.pipi.wallpaper.base.bean.UserInfo
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.telmeno.core.adcore.ad.listener.SimpleAdListener
+import com.telmeno.core.adcore.core.AdWorker
+import com.telmeno.core.adcore.core.AdWorkerParams
 import com.telmeno.core.base.beans.wx.WxLoginResult
+import com.telmeno.core.base.common.ad.SceneAdRequest
 import java.io.File
 
 /** The app's account and ad state. */
@@ -126,5 +133,68 @@ object AdManager {
     fun onWallpaperApplied(context: Context) {
         val count = SPUtils.getInstance().getInt(KEY_WALLPAPER_APPLIED_COUNT, 0)
         SPUtils.getInstance().put(KEY_WALLPAPER_APPLIED_COUNT, count + 1)
+    }
+
+    // Gravity preview
+
+    /** Whether ads are on: the ad switch (AdConfigManager.isActive). */
+    @JvmStatic
+    fun isEnabled(): Boolean = AdConfigManager.isActive()
+
+    /** The app's ad config as the server last sent it (null before). */
+    @JvmStatic
+    fun getConfig(): InnerAdConfigBean? = AdConfigManager.adConfig
+
+    @JvmStatic
+    fun getInnerAdConfig(): InnerAdConfigBean? = getConfig()
+
+    /**
+     * Loads the rewarded video of the position with the loading dialog up; it shows in container once
+     * loaded. The listener hears it shown, played to its end, failed (load failure) and clicked.
+     */
+    @JvmStatic
+    fun showVideoAd(activity: Activity, position: String, name: String, container: ViewGroup?, listener: AdListenerAdapter) {
+        showLoading(activity = activity)
+        showAd(activity, position, name, container, listener)
+    }
+
+    /** The interstitial shown when a setting dialog is closed. */
+    @JvmStatic
+    fun showCloseDialogAd(activity: Activity, position: String, name: String, container: ViewGroup?) {
+        showAd(activity, position, name, container)
+    }
+
+    /** Loads the ad of the position (name describes it) and shows it in container once loaded. */
+    @JvmStatic
+    fun showAd(activity: Activity, position: String, name: String, container: ViewGroup?, listener: AdListenerAdapter? = null) {
+        val holder = AdWorkerHolder(position)
+        holder.description = name
+        val params = AdWorkerParams()
+        params.bannerContainer = container
+        holder.adWorker = AdWorker(activity, SceneAdRequest(holder.adId), params, object : SimpleAdListener() {
+            override fun onAdLoaded() {
+                hideLoading(activity)
+                container?.visibility = View.VISIBLE
+                holder.show(activity)
+            }
+
+            override fun onAdFailed(msg: String) {
+                hideLoading(activity)
+                listener?.onAdFailed(msg)
+            }
+
+            override fun onAdShowed() {
+                listener?.onAdShown(container)
+            }
+
+            override fun onVideoFinish() {
+                listener?.onAdCompleted()
+            }
+
+            override fun onAdClicked() {
+                listener?.onAdClicked()
+            }
+        })
+        holder.load()
     }
 }

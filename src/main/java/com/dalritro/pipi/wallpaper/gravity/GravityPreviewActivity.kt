@@ -92,8 +92,8 @@ class GravityPreviewActivity : BaseActivity(), ViewHost {
 
     private fun showVideoAdSupport() {
         flDetailVideoAd.visibility = View.VISIBLE
-        DialogManager.showSupportDialog(this, null, 4, 3, object : SupportAuthorDialog.SupportAuthorCallback {
-            override fun onConfirm() {
+        DialogManager.showSupportDialog(this, null, 4, 3, object : SupportAuthorDialog.AdUnlockCallback {
+            override fun onUnlocked() {
                 PreviewSession.startSession(StringDecoder.decode(""), 1)
                 AdManager.showVideoAd(
                     this@GravityPreviewActivity,
@@ -192,7 +192,7 @@ class GravityPreviewActivity : BaseActivity(), ViewHost {
         runOnUiThread { showPreview() }
     }
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
     override fun initView() {
         ImageLoader.with(this).load(gravityBean?.previewImage).into(previewBackground)

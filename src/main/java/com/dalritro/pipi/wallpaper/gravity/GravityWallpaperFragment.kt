@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import kotlinx.android.synthetic.main.fragment_gravity_wallpaper.*
 import unnamed.EventTracker
-import unnamed.GravityPager
+import unnamed.BottomEndLoadMoreView
 import unnamed.GravityView
 import unnamed.ImageLoader
 import unnamed.StringDecoder
@@ -82,9 +82,9 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
                 }
             }
         })
-        adapter.loadMoreModule.pager =
-            GravityPager(context?.applicationContext!!, categoryKey)
-        adapter.loadMoreModule.preloadItemCount = 3
+        adapter.loadMoreModule.loadMoreView =
+            BottomEndLoadMoreView(context?.applicationContext!!, categoryKey)
+        adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
@@ -152,7 +152,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
             list.removeAt(2)
             list.removeAt(1)
             list.removeAt(0)
-            adapter.أ(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }

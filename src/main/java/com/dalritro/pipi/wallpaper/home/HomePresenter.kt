@@ -13,6 +13,7 @@ import unnamed.FourKWallpaperCallback
 import unnamed.GravityView
 import unnamed.HomeInterface
 import unnamed.HomeTabInterface
+import unnamed.HomeView
 import unnamed.HotListView
 import unnamed.HttpClient2
 import unnamed.ReportParams
@@ -291,6 +292,41 @@ class HomePresenter(var baseView: BaseView? = null) {
 
                 override fun onFailure(code: String, msg: String) {
                     gravityView?.showError(code.toIntOrNull() ?: -1)
+                }
+            })
+    }
+
+    // Hot subjects (paged)
+    var homeView: HomeView? = null
+
+    fun attachView(view: HomeView?) {
+        homeView = view
+    }
+
+    /**
+     * One page of hot subjects (tag groups with their wallpapers) for the attached view. An empty page
+     * goes to onDataEmpty when the view shows an empty state, else to onTagGroupsLoaded like any page;
+     * a failure reaches it as the code the server answered (-1 when that is not a number).
+     */
+    fun loadHotList(pageNo: Int, pageSize: Int, wallpaperType: Int = 0) {
+        val url = ReportParams.buildUrl("innovate-wallpaper-service/api/hot/loadHotList")
+
+        HttpClient2.newRequest(url)
+            .addParam("pageNo", pageNo)
+            .addParam("pageSize", pageSize)
+            .addParam("wallpaperType", wallpaperType)
+            .execute(object : IResponse<ArrayList<TagGroupBean>> {
+                override fun onSuccess(response: ArrayList<TagGroupBean>) {
+                    val view = homeView ?: return
+                    if (response.isEmpty() && view.isEmptyViewEnabled()) {
+                        view.onDataEmpty(response)
+                    } else {
+                        view.onTagGroupsLoaded(response)
+                    }
+                }
+
+                override fun onFailure(code: String, msg: String) {
+                    homeView?.onLoadFailed(code.toIntOrNull() ?: -1)
                 }
             })
     }

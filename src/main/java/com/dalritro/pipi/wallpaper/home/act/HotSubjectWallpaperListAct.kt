@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventTracker
 import unnamed.HomeView
 import unnamed.StringDecoder
-import unnamed.WallPaperEvent
+import unnamed.WallPaperChangeEvent
 
 class HotSubjectWallpaperListAct : BaseActivity(),HomeView {
 
@@ -143,7 +143,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),HomeView {
         presenter?.loadHotList(page,pageSize)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WallPaperEvent) {
+    fun onMessageEvent(event: WallPaperChangeEvent) {
         subjectAdapter.data.forEach {
             val list = it.list ?: return@forEach
             for (l in list) {

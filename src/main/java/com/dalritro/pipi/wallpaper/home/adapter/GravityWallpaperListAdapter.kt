@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.ImageLoader
-import unnamed.LoadMoreModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreModuleProvider
 
 /**
  * 功能描述：重力壁纸列表adapter

@@ -12,10 +12,10 @@ import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.EventTracker
-import unnamed.LoadMoreModuleProvider
-import unnamed.PreviewLauncher
+import com.chad.library.adapter.base.module.LoadMoreModule as LoadMoreModuleProvider
+import unnamed.DetailPresenter
 import unnamed.StringDecoder
-import unnamed.WallPaperPreviewGroup
+import unnamed.WallpaperPreviewParams as WallPaperPreviewGroup
 
 /**
  * 功能描述：标签列表adapter
@@ -44,11 +44,11 @@ class HotSubjectAdapter : BaseQuickAdapter<TagGroupBean, BaseViewHolder>(R.layou
                     )
                 )
                 val launchGroup = buildPreviewGroup(list, i)
-                PreviewLauncher.launch(
+                DetailPresenter.startDetail(
                     this.context,
                     launchGroup,
-                    source = StringDecoder.decode(""),
-                    launchType = 0
+                    fromPage = StringDecoder.decode(""),
+                    belongType = 0
                 )
             } else if (item.itemType == 4) {
                 EventTracker.track(

@@ -33,6 +33,11 @@ class InnerAdConfigBean {
      */
     var queryIndexShowProbability:Int = 50
 
+    /**
+     * Percent chance of the interstitial when a setting dialog is closed (ConfigEvent), default 30%
+     */
+    var closedInsetScreensProbability: Int = 30
+
 
     override fun toString(): String {
         return "AdConfigBean(slideInterval=$slideInterval, showInterval=$showInterval, wallpaperDetailSlideInterval=$wallpaperDetailSlideInterval, goBackProbability=$goBackProbability)"

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.ViewGroup
+
+/** What a page hears of an ad AdManager shows; every callback does nothing unless overridden. */
+open class AdListenerAdapter {
+    /** The ad is on screen, in parent when it has a container. */
+    open fun onAdShown(parent: ViewGroup?) {}
+
+    /** A rewarded video played to its end. */
+    open fun onAdCompleted() {}
+
+    open fun onAdFailed(error: String) {}
+
+    open fun onAdClicked() {}
+}
