@@ -1,12 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import com.dalritro.pipi.wallpaper.detail.elment.SettingCallDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 
-/** Members the gravity preview calls. */
+/** Members the gravity preview and the transparent wallpaper page call. */
 object DialogManager {
 
     /** The gravity theme whose layers were loaded last. */
@@ -42,6 +43,13 @@ object DialogManager {
 
     /** Whether a dialog shown through this manager is on screen. */
     fun isEnabled(): Boolean = shownDialog?.isShow == true
+
+    /** Shows the "set successfully" dialog (SettingCallDialog) for the kind of wallpaper just set. */
+    fun show(activity: Activity, belongType: Int) {
+        DialogKit.DialogBuilder(activity)
+            .setCancelable(false)
+            .setDialog(SettingCallDialog(activity, belongType)).show()
+    }
 
     /**
      * Shows the support-author dialog (watch an ad to set, or VIP) over the page; wallpaper names

@@ -44,6 +44,13 @@ object PreviewSession {
     /** Whether a wallpaper set is waiting for its confirmation (DialogManager's pending mode). */
     fun isPending(): Boolean = DialogManager.getPendingMode() != 0
 
+    /** A VIP, as the server last told (the app keeps only its vip flag, which a trial or a purchase sets). */
+    fun isVipUser(): Boolean = AdManager.isVip()
+
+    fun isTrialUser(): Boolean = AdManager.isVip()
+
+    fun isPaidUser(): Boolean = AdManager.isVip()
+
     /** Closes the loading dialog shown while the session's ad loads. */
     fun dismiss() {
         AdManager.hideLoading(page?.get())

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -21,7 +22,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DialogManager
 import unnamed.EventTracker
-import unnamed.MediaItem
 import unnamed.MessageEvent
 import unnamed.PreviewSession
 import unnamed.StringDecoder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on EventBus to have the transparent wallpaper page ask for its permission again. */
+class MessageEvent
