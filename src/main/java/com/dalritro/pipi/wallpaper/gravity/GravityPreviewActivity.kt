@@ -92,15 +92,15 @@ class GravityPreviewActivity : BaseActivity(), ViewHost {
 
     private fun showVideoAdSupport() {
         flDetailVideoAd.visibility = View.VISIBLE
-        DialogManager.showSupportDialog(this, null, 4, 3, object : SupportAuthorDialog.SupportAuthorCallback {
-            override fun onConfirm() {
+        DialogManager.showSupportDialog(this, null, 4, 3, object : SupportAuthorDialog.AdUnlockCallback {
+            override fun onUnlocked() {
                 PreviewSession.startSession(StringDecoder.decode(""), 1)
                 AdManager.showVideoAd(
                     this@GravityPreviewActivity,
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     flDetailVideoAd,
                     object : AdListenerAdapter() {
-                        override fun onAdShown(parent: ViewGroup?) {
+                        override fun onAdShowed(parent: ViewGroup?) {
                             PreviewSession.dismiss()
                         }
 
@@ -192,7 +192,7 @@ class GravityPreviewActivity : BaseActivity(), ViewHost {
         runOnUiThread { showPreview() }
     }
 
-    override fun initListener() {}
+    override fun initListeners() {}
 
     override fun initView() {
         ImageLoader.with(this).load(gravityBean?.previewImage).into(previewBackground)

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Build
+import android.view.ViewGroup
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -17,8 +18,8 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import kotlinx.android.synthetic.main.activity_widget_detail.*
-import com.telmeno.core.adcore.ad.listener.SimpleAdListener
 import unnamed.AdConfigManager
+import unnamed.AdListenerAdapter
 import unnamed.AdManager
 import unnamed.DialogKit
 import unnamed.EventTracker
@@ -269,7 +270,7 @@ class WidgetDetailActivity : BaseActivity() {
                     object : SupportAuthorDialog.AdUnlockCallback {
                         override fun onUnlocked() {
                             AdManager.showLoading(StringDecoder.decode(""), 1)
-                            AdManager.showAd(this@WidgetDetailActivity, StringDecoder.decode(""), StringDecoder.decode(""), null, object : SimpleAdListener() {
+                            AdManager.showAd(this@WidgetDetailActivity, StringDecoder.decode(""), StringDecoder.decode(""), null, object : AdListenerAdapter() {
                                 override fun onAdClosed() {
                                     super.onAdClosed()
                                     setupWidget()
@@ -279,8 +280,8 @@ class WidgetDetailActivity : BaseActivity() {
                                     AdManager.hideLoading()
                                     setupWidget()
                                 }
-                                override fun onAdShowed() {
-                                    super.onAdShowed()
+                                override fun onAdShowed(group: ViewGroup?) {
+                                    super.onAdShowed(group)
                                     AdManager.hideLoading()
                                 }
                             })
