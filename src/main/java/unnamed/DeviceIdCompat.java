@@ -29,4 +29,9 @@ public final class DeviceIdCompat {
     public static String getImei(Context context) {
         return "";
     }
+
+    /** The device's own id: its Android id. */
+    public static String getDeviceId(Context context) {
+        return AppContext.getAndroidId(context);
+    }
 }

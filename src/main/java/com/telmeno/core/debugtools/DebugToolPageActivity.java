@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The debug page: one row per entry of DebugToolManager; tapping a row runs the entry.
+ * The debug page: one row per entry of DebugToolManager; tapping a row runs the entry, or opens the
+ * page of its items.
  */
 public class DebugToolPageActivity extends Activity {
 
@@ -25,7 +26,14 @@ public class DebugToolPageActivity extends Activity {
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
-        listView.setOnItemClickListener((parent, view, position, id) -> models.get(position).onClick());
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            DebugModel model = models.get(position);
+            if (model.getItems().isEmpty()) {
+                model.onClick();
+            } else {
+                DebugToolSecondPageActivity.start(this, model);
+            }
+        });
         setContentView(listView);
     }
 }

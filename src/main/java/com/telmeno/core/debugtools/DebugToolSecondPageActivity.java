@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 
 /**
- * Page of a single debug entry, found again by its tag in DebugToolManager.
+ * Page of a single debug entry, found again by its tag in DebugToolManager: its items one under
+ * the other, or a button that runs it.
  */
 public class DebugToolSecondPageActivity extends Activity {
 
@@ -31,6 +35,18 @@ public class DebugToolSecondPageActivity extends Activity {
         DebugModel model = DebugToolManager.getInstance(this).getModelByTag(getIntent().getLongExtra(EXTRA_MODEL_TAG, -1));
         if (model == null) {
             finish();
+            return;
+        }
+        if (!model.getItems().isEmpty()) {
+            setTitle(model.getTitle());
+            LinearLayout list = new LinearLayout(this);
+            list.setOrientation(LinearLayout.VERTICAL);
+            for (DebugModelItem item : model.getItems()) {
+                list.addView(item.createView(this));
+            }
+            ScrollView scrollView = new ScrollView(this);
+            scrollView.addView(list);
+            setContentView(scrollView);
             return;
         }
         Button button = new Button(this);

@@ -3,10 +3,10 @@ package com.obraren.tool.tooldebug.debug
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import com.obraren.debugtools.model.DebugModel
-import com.obraren.debugtools.model.subitem.DebugModelItem
-import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac
-import com.obraren.debugtools.model.subitem.ExpandItem
+import com.telmeno.core.debugtools.model.DebugModel
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac
+import com.telmeno.core.debugtools.model.subitem.ExpandItem
 import com.telmeno.core.base.utils.toast.ToastUtils
 import unnamed.AppConfigProvider
 import unnamed.ChannelStore
@@ -16,8 +16,8 @@ import unnamed.ReportParams
 import unnamed.StringDecoder
 
 object ChangeServer {
-    private fun getSwitchH5Server(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemChangeFac().create<String>(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+    private fun getSwitchH5Server(activity: Activity): DebugModelItem {
+        return DebugModelItemChangeFac().createItem<String>(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
             override fun showTitle(): String {
                 return StringDecoder.decode("")
             }
@@ -75,8 +75,8 @@ object ChangeServer {
         })
     }
 
-    private fun getSwitchServer(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemChangeFac().create<String>(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
+    private fun getSwitchServer(activity: Activity): DebugModelItem {
+        return DebugModelItemChangeFac().createItem<String>(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String> {
             override fun showTitle(): String {
                 return StringDecoder.decode("")
             }

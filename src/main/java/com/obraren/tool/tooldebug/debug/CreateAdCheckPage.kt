@@ -3,9 +3,9 @@ package com.obraren.tool.tooldebug.debug
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.obraren.debugtools.model.DebugModel
-import com.obraren.debugtools.model.subitem.DebugModelItem
-import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac
+import com.telmeno.core.debugtools.model.DebugModel
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac
 import com.obraren.tool.tooldebug.debug.activity.AdCheckListActivity
 import unnamed.StringDecoder
 
@@ -21,7 +21,7 @@ object CreateAdCheckPage {
      */
     private fun createJumpToUrlItem(activity: Activity): DebugModelItem {
         return DebugModelItemButtonFac()
-            .createButtonItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+            .createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
                 override fun onClick(context: Context) {
                     activity.startActivity(
                         Intent(

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
-import com.obraren.debugtools.model.DebugModel
-import com.obraren.debugtools.model.subitem.DebugModelItem
-import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac
-import com.obraren.debugtools.model.subitem.DebugModelItemEditFac
+import com.telmeno.core.debugtools.model.DebugModel
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac
 import com.telmeno.core.adcore.ad.listener.SimpleAdListener
 import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.base.common.ad.SceneAdRequest
@@ -30,7 +30,7 @@ object CreateJumpAd {
      * */
     private fun createAd365Item(activity: Activity): DebugModelItem {
         return DebugModelItemButtonFac()
-            .createButtonItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+            .createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
                 override fun onClick(context: Context) {
 
                     val sceneAdRequest = SceneAdRequest(StringDecoder.decode(""))
@@ -53,7 +53,7 @@ object CreateJumpAd {
      * */
     private fun createJumpRewardItem(activity: Activity): DebugModelItem {
       return  DebugModelItemEditFac
-            .createEditItem(object :
+            .createJumpTestItem(object :
                 DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode("")) {

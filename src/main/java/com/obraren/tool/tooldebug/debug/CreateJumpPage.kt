@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import com.obraren.debugtools.model.DebugModel
-import com.obraren.debugtools.model.subitem.DebugModelItem
-import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac
+import com.telmeno.core.debugtools.model.DebugModel
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac
 import com.telmeno.core.base.utils.toast.ToastUtils
 import com.obraren.tool.tooldebug.debug.activity.DebugURLActivity
 import unnamed.StringDecoder
@@ -24,7 +24,7 @@ object CreateJumpPage {
      */
     private fun createJumpToSongItem(activity: Activity): DebugModelItem {
         return DebugModelItemButtonFac()
-            .createButtonItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+            .createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
                 override fun onClick(context: Context) {
                     try {
                         val clasz5 = Class.forName(StringDecoder.decode(""))
@@ -61,7 +61,7 @@ object CreateJumpPage {
      */
     private fun createJumpToUrlItem(activity: Activity): DebugModelItem {
         return DebugModelItemButtonFac()
-            .createButtonItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
+            .createItem(object : DebugModelItemButtonFac.MISettingButton(StringDecoder.decode("")) {
                 override fun onClick(context: Context) {
                     activity.startActivity(Intent(activity, DebugURLActivity::class.java))
                 }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.obraren.debugtools.model.DebugModel;
-import com.obraren.debugtools.model.subitem.DebugModelItem;
-import com.obraren.debugtools.model.subitem.DebugModelItemButtonFac;
-import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac;
-import com.obraren.debugtools.model.subitem.DebugModelItemCopyFac;
-import com.obraren.debugtools.model.subitem.DebugModelItemEditFac;
-import com.obraren.debugtools.model.subitem.DebugModelItemSwitchFac;
-import com.obraren.debugtools.model.subitem.ExpandItem;
+import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemSwitchFac;
+import com.telmeno.core.debugtools.model.subitem.ExpandItem;
 import com.telmeno.core.base.utils.toast.ToastUtils;
 
 import java.io.Serializable;

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
 import android.widget.Toast
-import com.obraren.debugtools.model.DebugModel
-import com.obraren.debugtools.model.subitem.DebugModelItem
-import com.obraren.debugtools.model.subitem.DebugModelItemChangeFac
-import com.obraren.debugtools.model.subitem.DebugModelItemEditFac
-import com.obraren.debugtools.model.subitem.ExpandItem
+import com.telmeno.core.debugtools.model.DebugModel
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac
+import com.telmeno.core.debugtools.model.subitem.ExpandItem
 import com.telmeno.core.adcore.core.SceneAdSdk
 import com.telmeno.core.base.utils.toast.ToastUtils
 import java.io.BufferedReader
@@ -42,8 +42,8 @@ object InformationEdit {
                 )
     }
 
-    private fun changeApkChannel(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemEditFac().b(object : DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
+    private fun changeApkChannel(activity: Activity): DebugModelItem {
+        return DebugModelItemEditFac().createItem(object : DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit {
             override fun defaultValue(): String {
                 return ApkChannelReader.getChannel(activity)
             }
@@ -72,8 +72,8 @@ object InformationEdit {
         })
     }
 
-    private fun changeDeviceId(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemEditFac.d(object : DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(AppContext.getDeviceId(activity), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")) {
+    private fun changeDeviceId(activity: Activity): DebugModelItem {
+        return DebugModelItemEditFac.createJumpTestItem(object : DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(AppContext.getDeviceId(activity), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")) {
             override fun onChangeValue(context: Context, value: String): Boolean {
                 writeNumberFile(value)
                 ConfigRefresher.refresh()
@@ -83,8 +83,8 @@ object InformationEdit {
         })
     }
 
-    private fun changeTailNumber(activity: Activity): DebugModelItem<*> {
-        return DebugModelItemChangeFac().b(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Int> {
+    private fun changeTailNumber(activity: Activity): DebugModelItem {
+        return DebugModelItemChangeFac().createItem(object : DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Int> {
             override fun changePageTitle(): String {
                 return StringDecoder.decode("")
             }

@@ -70,6 +70,14 @@ public class AdWorker {
     private IHighEcpmCachePoolOperate highEcpmCachePool;
     private boolean cacheEnabled = true;
 
+    public AdWorker(Context context, SceneAdRequest request) {
+        this(context, request, null, null);
+    }
+
+    public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params) {
+        this(context, request, params, null);
+    }
+
     public AdWorker(Context context, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
         this.context = context;
         this.sceneAdRequest = request;

@@ -2,10 +2,15 @@ package com.telmeno.core.debugtools.model;
 
 import android.content.Context;
 
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * One entry of the debug page: a title and what tapping it does.
+ * One entry of the debug page: a title and what tapping it does, or a title and the items its own
+ * page lists.
  */
 public class DebugModel {
 
@@ -14,6 +19,7 @@ public class DebugModel {
     private final long debugModelTag = NEXT_TAG.incrementAndGet();
     private final String title;
     private final Runnable onClick;
+    private final List<DebugModelItem> items = new ArrayList<>();
 
     private DebugModel(String title, Runnable onClick) {
         this.title = title;
@@ -22,6 +28,19 @@ public class DebugModel {
 
     public static DebugModel newDebugModel(Context context, String title, Runnable onClick) {
         return new DebugModel(title, onClick);
+    }
+
+    public static DebugModel newDebugModel(Context context, String title) {
+        return new DebugModel(title, null);
+    }
+
+    public DebugModel appendItem(DebugModelItem item) {
+        items.add(item);
+        return this;
+    }
+
+    public List<DebugModelItem> getItems() {
+        return items;
     }
 
     public long getDebugModelTag() {

@@ -48,9 +48,9 @@ class DebugView : FrameLayout {
 
     private fun getCurrentHost(): String {
         val host = ReportParams.getAltHost(Debug2.isEnabled())
-        return if (AppConfigProvider.get().getDefaultHost() == host) {
+        return if (AppConfigProvider.getInstance().getFirstServerHost() == host) {
             StringDecoder.decode("")
-        } else if (AppConfigProvider.get().getAlternateHost() == host) {
+        } else if (AppConfigProvider.getInstance().getSecondServerHost() == host) {
             StringDecoder.decode("")
         } else {
             ""
