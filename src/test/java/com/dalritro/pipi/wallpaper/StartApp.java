@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ import wallpaperserver.WallpaperServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static Activity current;
 
     @Test
     public void start() throws Exception {
@@ -42,17 +44,28 @@ public class StartApp {
         try {
             String name = System.getProperty("start.activity", "com.dalritro.pipi.wallpaper.launcher.LauncherActivity");
             long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 8);
-            Activity top = launch(new Intent().setClassName(ApplicationProvider.getApplicationContext(), name));
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Intent next = shadowOf(top).getNextStartedActivity();
-                if (next == null) {
-                    next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            Activity top = null;
+            try {
+                top = launch(new Intent().setClassName(ApplicationProvider.getApplicationContext(), name));
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Intent next = shadowOf(top).getNextStartedActivity();
+                    if (next == null) {
+                        next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+                    }
+                    if (next != null && next.getComponent() != null) {
+                        top = launch(next);
+                    }
+                    Thread.sleep(50);
                 }
-                if (next != null && next.getComponent() != null) {
-                    top = launch(next);
+            } catch (RuntimeException e) {
+                // On a device the app would stop here: say where, then show what was on screen.
+                System.out.println("== the app stopped: " + e);
+                for (StackTraceElement frame : e.getStackTrace()) {
+                    System.out.println("   at " + frame);
+                    if (frame.getClassName().startsWith("com.dalritro")) break;
                 }
-                Thread.sleep(50);
+                top = current;
             }
             System.out.println("== on top: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
             View root = top.getWindow().getDecorView();
@@ -71,7 +84,9 @@ public class StartApp {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        current = controller.get();
+        return controller.setup().get();
     }
 
     private static void printTexts(View view) {
