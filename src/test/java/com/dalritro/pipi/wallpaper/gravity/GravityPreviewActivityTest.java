@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.base.bean.UserInfo;
 import com.dalritro.pipi.wallpaper.gravity.core.preview.GLSurfaceView4D;
-import com.dalritro.pipi.wallpaper.home.HomePresenter;
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean;
 
 import org.junit.Test;
@@ -29,35 +28,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AdManager;
 import unnamed.DialogManager;
 import unnamed.GravityLoader;
-import unnamed.GravityView;
 import wallpaperserver.ServerTest;
 
 /** The gravity (3D) preview page started with a wallpaper of the server stand-in, as the list starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GravityPreviewActivityTest extends ServerTest {
     private static GravityBean secondOfFirstPage() throws InterruptedException {
-        AtomicReference<ArrayList<GravityBean>> list = new AtomicReference<>();
-        HomePresenter presenter = new HomePresenter(null);
-        presenter.attachView(new GravityView() {
-            @Override
-            public void showList(ArrayList<GravityBean> page) {
-                list.set(page);
-            }
-
-            @Override
-            public void showError(int errorCode) {
-                throw new AssertionError("error " + errorCode);
-            }
-        });
-        presenter.loadGravity(1, 10);
-        await(() -> list.get() != null);
-        return list.get().get(1);
+        return GravityTest.firstPage().get(1);
     }
 
     private static GravityPreviewActivity start(GravityBean bean) throws InterruptedException {

@@ -11,7 +11,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 
 import com.dalritro.pipi.wallpaper.gravity.core.objects.RenderObject;
 import com.dalritro.pipi.wallpaper.gravity.core.objects.ThemesListObject;
@@ -72,7 +71,7 @@ public class GravityTest extends ServerTest {
         }
     }
 
-    private static ArrayList<GravityBean> firstPage() throws InterruptedException {
+    static ArrayList<GravityBean> firstPage() throws InterruptedException {
         AtomicReference<ArrayList<GravityBean>> list = new AtomicReference<>();
         HomePresenter presenter = new HomePresenter(null);
         presenter.attachView(new GravityView() {
@@ -87,11 +86,7 @@ public class GravityTest extends ServerTest {
             }
         });
         presenter.loadGravity(1, 10);
-        for (int i = 0; i < 200 && list.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(list.get());
+        await(() -> list.get() != null);
         return list.get();
     }
 
