@@ -19,11 +19,11 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.GravityPager
-import unnamed.GravityWallpaperPresenter
-import unnamed.GravityWallpaperView
+import unnamed.BottomEndLoadMoreView as GravityPager
+import unnamed.HasSetPresenter as GravityWallpaperPresenter
+import unnamed.MineHasSetView as GravityWallpaperView
 import unnamed.StringDecoder
-import unnamed.WallpaperStatusEvent
+import unnamed.WallPaperChangeEvent as WallpaperStatusEvent
 
 class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
 
@@ -44,8 +44,8 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
     override fun initData() {
         super.initData()
         listAdapter = GravityWallpaperListAdapter()
-        listAdapter.loadMoreModule.setLoadMoreView(GravityPager(requireContext(), sourceTag))
-        listAdapter.loadMoreModule.setPreLoadNumber(pageSize)
+        listAdapter.loadMoreModule.loadMoreView = GravityPager(requireContext(), sourceTag)
+        listAdapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 
@@ -88,27 +88,27 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
         val list = listAdapter.data as ArrayList<WallPaperBean>
         for(position in 0 until list.size){
             val i = list[position]
-            if(i.id == event.id){
+            if(i.id == event.wallPaperId){
                 index = position
                 when{
-                    event.isCollectAdded -> {
+                    event.isCollect -> {
                         i.collectNum ++
-                        i.isCollectStatus = true
+                        i.collectStatus = true
                     }
-                    event.isLikeAdded -> {
+                    event.isLike -> {
                         i.likeNum ++
-                        i.isLikeStatus = true
+                        i.likeStatus = true
                     }
-                    event.isCollectRemoved -> {
+                    event.isCancelCollect -> {
                         i.collectNum --
-                        i.isCollectStatus = false
+                        i.collectStatus = false
                     }
-                    event.isLikeRemoved -> {
+                    event.isCancelLike -> {
                         i.likeNum --
-                        i.isLikeStatus = false
+                        i.likeStatus = false
                     }
                 }
-                Tag.TAG.log(StringDecoder.decode("") + i)
+                Tag.log(StringDecoder.decode("") + i)
                 break
             }
         }
@@ -136,7 +136,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
 
     override fun loadData() {
         super.loadData()
-        minePresenter.fetch(
+        minePresenter.load3DPage(
             page,
             pageSize
         )
@@ -166,7 +166,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
         }
     }
 
-    override fun onDataLoaded(list: ArrayList<GravityBean>) {
+    override fun onGravityDataLoaded(list: ArrayList<GravityBean>) {
         var emptyView: View
         if(page == 1){
             finishRefresh2()

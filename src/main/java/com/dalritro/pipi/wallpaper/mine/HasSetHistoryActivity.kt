@@ -32,7 +32,7 @@ class HasSetHistoryActivity: BaseActivity() {
         fragments.add(HasSetWallpaperFragment().withType(0))
         fragments.add(HasSetWallpaperFragment().withType(1))
         fragments.add(HasSetGravityWallpaperFragment())
-        pagerAdapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
+        pagerAdapter = ViewPagerFragmentAdapter(this).setFragmentList(fragments)
         findViewById<ViewPager2>(R.id.vpHasSet).adapter = pagerAdapter
         findViewById<ViewPager2>(R.id.vpHasSet).offscreenPageLimit = 3
         TabLayoutMediator(findViewById<MinAbleTabLayout>(R.id.tbHasSet), findViewById<ViewPager2>(R.id.vpHasSet)) { tab, position ->
@@ -57,8 +57,8 @@ class HasSetHistoryActivity: BaseActivity() {
         super.loadData()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<MinAbleTabLayout>(R.id.tbHasSet).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if(tab.customView == null){

@@ -11,10 +11,12 @@ import kotlinx.android.synthetic.main.fragment_item_4_mine_has_set.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.HasSetPresenter
 import unnamed.StringDecoder
+import unnamed.WallPaperView as HasSetView
 
 class Item4MineHasSetFragment : BaseFragment(), HasSetView {
-    private val minePresenter by lazy { MinePresenter(this) }
+    private val minePresenter by lazy { HasSetPresenter(this) }
     val adapter: HasSetListAdapter by lazy { HasSetListAdapter() }
     // 显示哪种历史
     var historyType = 0
@@ -60,7 +62,7 @@ class Item4MineHasSetFragment : BaseFragment(), HasSetView {
     override fun loadData() {
         super.loadData()
 
-        minePresenter.loadHistory(1, 3, historyType)
+        minePresenter.loadPage(1, 3, historyType)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_item_4_mine_has_set
@@ -70,7 +72,7 @@ class Item4MineHasSetFragment : BaseFragment(), HasSetView {
         return this
     }
 
-    override fun showWallPapers(wallpapers: java.util.ArrayList<WallPaperBean>) {
+    override fun onDataLoaded(wallpapers: java.util.ArrayList<WallPaperBean>) {
         if (wallpapers.size == 0) {
             showEmptyView()
             return
@@ -79,7 +81,7 @@ class Item4MineHasSetFragment : BaseFragment(), HasSetView {
         adapter.setNewData(wallpapers)
     }
 
-    override fun onLoadError(requestCode: Int) {
+    override fun onLoadFailed(requestCode: Int) {
         showEmptyView()
     }
 

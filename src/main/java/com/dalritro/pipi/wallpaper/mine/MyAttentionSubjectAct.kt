@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.home.adapter.HotSubjectAdapter
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import kotlinx.android.synthetic.main.activity_my_attention_subject.*
-import unnamed.GravityPager
+import unnamed.BottomEndLoadMoreView as GravityPager
 import unnamed.StringDecoder
 
 class MyAttentionSubjectAct : BaseActivity(), MyAttentionView {
@@ -39,8 +39,8 @@ class MyAttentionSubjectAct : BaseActivity(), MyAttentionView {
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         // 下拉刷新
         srl.setOnRefreshListener { resetPage() }
