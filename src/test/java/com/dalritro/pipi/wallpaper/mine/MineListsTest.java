@@ -60,6 +60,16 @@ public class MineListsTest extends ServerTest {
         HasSetWallpaperFragment pictures = showTab(1);
         await(() -> pictures.adapter.getData().size() == 1);
         assertEquals(List.of(22), ids(pictures.adapter.getData()));
+
+        // The "mine" row of the dynamic history shows the same list; the 3D tab's list (type 3) is empty.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Item4MineHasSetFragment row = new Item4MineHasSetFragment().withHistoryType(0);
+        HasSetGravityWallpaperFragment gravity = new HasSetGravityWallpaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, row).add(android.R.id.content, gravity).commitNow();
+        await(() -> row.getAdapter().getData().size() == 2);
+        assertEquals(List.of(5, 9), ids(row.getAdapter().getData()));
+        await(() -> gravity.listAdapter.getEmptyLayout() != null && gravity.listAdapter.getEmptyLayout().getChildCount() > 0);
+        assertEquals(0, gravity.listAdapter.getData().size());
     }
 
     @Test
