@@ -51,6 +51,16 @@ object AdManager {
         return GsonUtils.fromJson(json, UserInfo::class.java).vip != 0
     }
 
+    /** The account as the server last sent it, or null before it has been stored. */
+    @JvmStatic
+    fun getUserInfo(): UserInfo? {
+        val json = SPUtils.getInstance().getString(KEY_USER_INFO)
+        if (json.isEmpty()) {
+            return null
+        }
+        return GsonUtils.fromJson(json, UserInfo::class.java)
+    }
+
     /** Whether the A/B switch with this rule code is on for this device (266-270, 226: which ads and dialogs show). */
     @JvmStatic
     fun isFeatureOpen(abCode: Int): Boolean {

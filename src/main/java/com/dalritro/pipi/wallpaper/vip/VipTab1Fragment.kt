@@ -18,14 +18,14 @@ import com.telmeno.core.adcore.core.launch.LaunchUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.vip.bean.VipBean
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import java.util.ArrayList
 
-import unnamed.DialogFactory
+import unnamed.AdManager
+import unnamed.DialogKit
 import unnamed.EventTracker
-import unnamed.LoginChecker
-import unnamed.PreviewSession
 import unnamed.StringDecoder
 import unnamed.TabSwitchListener
 import unnamed.VipPresenter
@@ -35,6 +35,7 @@ class VipTab1Fragment : BaseFragment(), VipView {
     private var callback: TabSwitchListener? = null
     val adapter: VipProductAdapter by lazy { VipProductAdapter() }
     val presenter: VipPresenter by lazy { VipPresenter() }
+    private var vipBeans = ArrayList<VipBean>()
 
     override fun initData() {
         super.initData()
@@ -43,9 +44,9 @@ class VipTab1Fragment : BaseFragment(), VipView {
 
     override fun initView() {
         super.initView()
-        if (PreviewSession.isVip()) {
+        if (AdManager.isVip()) {
             requireView().findViewById<Group>(R.id.gpVipOpen).visibility = View.VISIBLE
-            val userInfo = PreviewSession.userInfo
+            val userInfo = AdManager.getUserInfo()
             val vipConfig = userInfo?.wallpaperVipDto?.wallpaperVipList
             if (null != vipConfig) {
                 for (item in vipConfig) {
@@ -108,12 +109,12 @@ class VipTab1Fragment : BaseFragment(), VipView {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 return@setOnClickListener
             }
-            if (LoginChecker.needLogin() && !PreviewSession.isLogin()) {
-                DialogFactory.DialogBuilder(requireContext())
+            if (!AdManager.isLoggedIn()) {
+                DialogKit.DialogBuilder(requireContext())
                     .setCancelable(false)
-                    .setView(
-                        LoginDialog(requireContext()).setOnLoginListener(object : LoginDialog.OnLoginListener{
-                            override fun onLogin() {
+                    .setDialog(
+                        LoginDialog(requireContext()).setLoginSuccessCallBack(object : LoginDialog.LoginSuccessCallback{
+                            override fun onLoginSuccess() {
                                 updateSelectedProduct()
                             }
                         })
@@ -155,7 +156,7 @@ class VipTab1Fragment : BaseFragment(), VipView {
     private fun updateSelectedProduct() {
         val items = adapter.data
         if (adapter.selectedPosition < items.size) {
-            presenter.selectProduct(items[adapter.selectedPosition])
+            presenter.createOrder(vipBeans[adapter.selectedPosition])
         }
     }
 
@@ -175,11 +176,18 @@ class VipTab1Fragment : BaseFragment(), VipView {
         }
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         callback?.onTabSelected(0)
     }
 
-    override fun showProducts(products: ArrayList<VipProductBean>) {
+    override fun performProductInfo(dataList: ArrayList<VipBean>) {
+        vipBeans = dataList
+        showProducts(dataList.mapTo(ArrayList()) { VipProductBean.from(it) })
+    }
+
+    override fun grantVipSuccessful() {}
+
+    fun showProducts(products: ArrayList<VipProductBean>) {
         if (products.size == 0) return
         val product = products[0]
         product.type = 1
@@ -187,7 +195,7 @@ class VipTab1Fragment : BaseFragment(), VipView {
         adapter.setNewData(products)
     }
 
-    override fun onStatusChanged(status: Int) {}
+    fun onStatusChanged(status: Int) {}
 
     fun setCallback(callback: TabSwitchListener): VipTab1Fragment {
         this.callback = callback

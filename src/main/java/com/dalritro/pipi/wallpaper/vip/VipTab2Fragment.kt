@@ -19,14 +19,14 @@ import com.telmeno.core.adcore.core.launch.LaunchUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.vip.bean.VipBean
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import java.util.ArrayList
 
-import unnamed.DialogFactory
+import unnamed.AdManager
+import unnamed.DialogKit
 import unnamed.EventTracker
-import unnamed.LoginChecker
-import unnamed.PreviewSession
 import unnamed.StringDecoder
 import unnamed.TabSwitchListener
 import unnamed.VipPresenter
@@ -40,6 +40,7 @@ class VipTab2Fragment : BaseFragment(), VipView {
     val viewCache = mutableMapOf<Int, View>()
 
     val presenter by lazy { VipPresenter() }
+    private var vipBeans = ArrayList<VipBean>()
     val adapter by lazy { VipProductAdapter(1) }
     fun setListener(listener: TabSwitchListener): VipTab2Fragment {
         this.listener = listener
@@ -48,14 +49,14 @@ class VipTab2Fragment : BaseFragment(), VipView {
 
     override fun initData() {
         super.initData()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun initView() {
         super.initView()
-        if (PreviewSession.isVipOpen()) {
+        if (AdManager.isVip()) {
             (findView(R.id.gpVipOpen) as Group).visibility = View.VISIBLE
-            PreviewSession.getUserInfo()?.wallpaperVipDto?.wallpaperVipList?.forEach {
+            AdManager.getUserInfo()?.wallpaperVipDto?.wallpaperVipList?.forEach {
                 if (it.vipType == 3) {
                     (findView(R.id.tvLimitTime) as TextView?)?.apply {
                         text = it.vipDate ?: ""
@@ -121,10 +122,10 @@ class VipTab2Fragment : BaseFragment(), VipView {
                 ToastUtils.showShort(StringDecoder.decode(""))
                 return@setOnClickListener
             }
-            if(LoginChecker.needLogin() && !PreviewSession.isLogin()) {
-                DialogFactory.DialogBuilder(requireContext())
+            if(!AdManager.isLoggedIn()) {
+                DialogKit.DialogBuilder(requireContext())
                     .setCancelable(false)
-                    .setView(LoginDialog(requireContext()).setOnLoginSuccessListener(object :LoginDialog.OnLoginSuccessListener{
+                    .setDialog(LoginDialog(requireContext()).setLoginSuccessCallBack(object :LoginDialog.LoginSuccessCallback{
                         override fun onLoginSuccess() {
                             purchaseSelected()
                         }
@@ -163,11 +164,18 @@ class VipTab2Fragment : BaseFragment(), VipView {
     private fun purchaseSelected() {
         adapter.apply {
             val product = data[selectedPosition] as VipProductBean
-            presenter.purchase(product)
+            presenter.createOrder(vipBeans[selectedPosition])
         }
     }
 
-    override fun showProducts(products: ArrayList<VipProductBean>) {
+    override fun performProductInfo(dataList: ArrayList<VipBean>) {
+        vipBeans = dataList
+        showProducts(dataList.mapTo(ArrayList()) { VipProductBean.from(it) })
+    }
+
+    override fun grantVipSuccessful() {}
+
+    fun showProducts(products: ArrayList<VipProductBean>) {
         products.takeIf { it.size != 0 }?.apply {
             get(0).apply {
                 type = 1
@@ -200,7 +208,7 @@ class VipTab2Fragment : BaseFragment(), VipView {
         }
     }
 
-    override fun notifyParent() {
+    fun notifyParent() {
         listener?.switchTab(1)
     }
 
@@ -209,14 +217,14 @@ class VipTab2Fragment : BaseFragment(), VipView {
         clearViewCache()
     }
 
-    override fun onTabSelected(position: Int) {
+    fun onTabSelected(position: Int) {
 
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_vip_tab_2
 
     // 按 id 查找视图，找到后缓存
-    override fun findView(id: Int): View? {
+    fun findView(id: Int): View? {
         return viewCache[id] ?: run {
             view?.findViewById<View>(id)?.apply {
                 viewCache[id] = this
@@ -224,7 +232,7 @@ class VipTab2Fragment : BaseFragment(), VipView {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }

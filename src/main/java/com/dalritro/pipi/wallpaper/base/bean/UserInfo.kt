@@ -41,6 +41,22 @@ class UserInfo {
      */
     var vip: Int = 0;
 
+    /**
+     * 会员有效期：每种会员（vipType）到何时（vipDate）
+     */
+    var wallpaperVipDto: WallpaperVipDto? = null
+
+    @Keep
+    class WallpaperVipDto {
+        var wallpaperVipList: List<WallpaperVip>? = null
+    }
+
+    @Keep
+    class WallpaperVip {
+        var vipType: Int = 0
+        var vipDate: String? = null
+    }
+
 
 
     override fun toString(): String {

@@ -20,6 +20,14 @@ class VipProductBean : MultiItemEntity {
     override val itemType: Int
         get() = type
 
+    companion object {
+        /** The tab lists show a product from the server by its name and price. */
+        fun from(item: VipBean): VipProductBean = VipProductBean().apply {
+            showGoodsName = item.commodityName
+            showAmount = item.unitPrice.toString()
+        }
+    }
+
     /**
      * 优惠：名称和金额
      */
