@@ -44,22 +44,9 @@ public class ActionReporterServerTest extends ServerTest {
         changes.add(event);
     }
 
-    static final class UserList implements IResponse<ArrayList<WallPaperBean>> {
-        final AtomicReference<ArrayList<WallPaperBean>> value = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(ArrayList<WallPaperBean> response) {
-            value.set(response);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-        }
-    }
-
     /** The device's wallpapers of one of the mine lists (queryUserLike, queryUserCollect, ...), dynamic ones. */
     private static ArrayList<WallPaperBean> userList(String path) throws InterruptedException {
-        UserList result = new UserList();
+        Wallpapers result = new Wallpapers();
         HttpClient2.newRequest(ReportParams.buildUrl("innovate-wallpaper-service/api/wallpaper/" + path))
                 .addParam("pageNo", 1).addParam("pageSize", 20).addParam("wallpaperType", 0)
                 .execute(result);

@@ -59,19 +59,6 @@ public class WallpaperDownloadTest extends ServerTest {
         events.add(event);
     }
 
-    static final class Page implements IResponse<ArrayList<WallPaperBean>> {
-        final AtomicReference<ArrayList<WallPaperBean>> value = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(ArrayList<WallPaperBean> response) {
-            value.set(response);
-        }
-
-        @Override
-        public void onFailure(String code, String msg) {
-        }
-    }
-
     /** What a save reported. */
     static final class Saved implements DownloadHelper.DownloadCallback {
         final AtomicInteger progress = new AtomicInteger();
@@ -101,7 +88,7 @@ public class WallpaperDownloadTest extends ServerTest {
 
     /** The first page of a category's wallpapers (type 0 dynamic, 1 static) as the server sends them. */
     private static ArrayList<WallPaperBean> wallpapers(int categoryId, int type) throws InterruptedException {
-        Page page = new Page();
+        Wallpapers page = new Wallpapers();
         HttpClient2.newRequest(ReportParams.buildUrl("innovate-wallpaper-service/api/wallpaper/queryWallpaperListByCategory"))
                 .addParam("categoryId", categoryId).addParam("pageNo", 1).addParam("pageSize", 10).addParam("wallpaperType", type)
                 .execute(page);
