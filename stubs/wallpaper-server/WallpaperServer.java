@@ -523,13 +523,16 @@ public final class WallpaperServer {
         return ids;
     }
 
-    /** A wallpaper as the app reads it: absolute file URLs, and this device's like and collect state. */
+    /** A wallpaper as the app reads it: absolute file URLs, tags as a bracketed list of quoted names, and this device's like and collect state. */
     private static JsonObject wallpaper(JsonObject w, Device d, String base) {
         int id = w.get("id").getAsInt();
         JsonObject out = new JsonObject();
-        for (String key : new String[]{"id", "wallpaperName", "wallpaperType", "categoryId", "designer", "tags"}) {
+        for (String key : new String[]{"id", "wallpaperName", "wallpaperType", "categoryId", "designer"}) {
             out.add(key, w.get(key));
         }
+        JsonArray tags = new JsonArray();
+        for (String tag : w.get("tags").getAsString().split(",")) tags.add(tag);
+        out.addProperty("tags", tags.toString());
         int likes = w.get("likeNum").getAsInt() + (d.likes.contains(id) ? 1 : 0);
         int collects = w.get("collectNum").getAsInt() + (d.collects.contains(id) ? 1 : 0);
         out.addProperty("likeNum", likes);

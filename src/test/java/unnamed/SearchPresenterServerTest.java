@@ -5,12 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.dalritro.pipi.wallpaper.R;
 
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.search.SearchActivity;
 import com.dalritro.pipi.wallpaper.search.bean.SearchGuessItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -20,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import wallpaperserver.ServerTest;
 
-/** SearchPresenter against the wallpaper server stand-in: results by name and tag, pages, guesses. */
+/** SearchPresenter and the search page against the wallpaper server stand-in: results by name and tag, pages, guesses, history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPresenterServerTest extends ServerTest {
     /** The search page and one result list at once. */
@@ -77,6 +87,24 @@ public class SearchPresenterServerTest extends ServerTest {
         assertEquals(List.of(), search("雪山", 1, 10, 0));
         // first pages count, a later page is the same search: 绿色 2, 紫 1, 静态 1, 雪山 1
         assertEquals(List.of("绿色", "紫", "静态", "雪山"), guesses());
+    }
+
+    @Test
+    public void theSearchPageReopenedShowsItsHistoryAndTheGuessedWordsAsChips() throws Exception {
+        SearchActivity first = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = first.findViewById(R.id.edtSearch);
+        input.setText("绿色");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        await(() -> !again.guessAdapter.getData().isEmpty());
+        RecyclerView history = again.findViewById(R.id.rcvSearchHistoryList);
+        RecyclerView guesses = again.findViewById(R.id.rcvGuessList);
+        assertEquals("绿色", ((TextView) history.getChildAt(0)).getText().toString());
+        assertEquals("绿色", ((TextView) guesses.getChildAt(0)).getText().toString());
+        SPUtils.getInstance().remove("SEARCH_HISTORY_RECORD");
     }
 
     @Test

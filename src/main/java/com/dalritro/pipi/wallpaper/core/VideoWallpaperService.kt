@@ -222,14 +222,15 @@ class VideoWallpaperService : WallpaperService() {
             // 获取当前壁纸的播放资源路径
             val wallpaperPath = LiveWallpaperHelper.getCurrentWallpaperPath(this@VideoWallpaperService)
             val isMute = LiveWallpaperHelper.isPlaylistEnabled(this@VideoWallpaperService)
-            // The media item and volume are applied again on every new surface, because
-            // onSurfaceDestroyed stopped the player. With an empty path the new surface is never
-            // attached.
+            // The media item and volume are applied and the player prepared again on every new
+            // surface, because onSurfaceDestroyed stopped the player. With an empty path the new
+            // surface is never attached.
             if (player != null && !TextUtils.isEmpty(wallpaperPath)){
                 player?.setVideoSurfaceHolder(holder)
                 Log.d("tag_ypf", "onSurfaceCreated -》   重新设置播放资源")
                 val wallpaperMediaItem = PlayerMediaItem.fromUri(wallpaperPath!!)
                 player?.setMediaItem(wallpaperMediaItem)
+                player?.prepare()
                 // Scaling crops the video to fill the surface instead of letterboxing it.
                 player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)    // 设置以裁剪方式展示视频
                 if (isMute){

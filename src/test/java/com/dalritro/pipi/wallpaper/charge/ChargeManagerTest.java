@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.universal.zodiac.ui.activity.LSActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,6 +70,15 @@ public class ChargeManagerTest {
         assertEquals(0, overlays(app).size());
         assertTrue(ChargeManager.INSTANCE.getAnimServiceRef().get().isIdle());
         assertEquals(1, stops.size());
+
+        // Plugged in with the screen off: the lock-screen page starts instead of the overlay.
+        shadowOf(app).checkActivities(true);
+        broadcast(app, Intent.ACTION_SCREEN_OFF);
+        broadcast(app, Intent.ACTION_POWER_CONNECTED);
+        assertEquals(0, overlays(app).size());
+        assertEquals(LSActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        broadcast(app, Intent.ACTION_POWER_DISCONNECTED);
+        broadcast(app, Intent.ACTION_USER_PRESENT);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -134,6 +134,13 @@ public class VideoWallpaperTest {
         engine.onVisibilityChanged(true);
         assertTrue(player.getPlayWhenReady());
 
+        // The surface goes and a new one comes (the launcher redrawn): the video plays on it again.
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        runUntil(player::isPlaying);
+        assertTrue(player.isPlaying());
+
         engine.onDestroy();
         assertNull(ReflectionHelpers.getField(engine, "player"));
     }

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.act.WallPaperList4HotActivity;
 
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
@@ -13,8 +19,10 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -183,5 +191,14 @@ public class HomePresenterServerTest extends ServerTest {
         await(() -> byTag.get() != null);
         assertEquals(4, byTag.get().size());
         assertEquals(tags.get().get(0).getList().get(0).getId(), byTag.get().get(0).getId());
+
+        // The hot page lays out every tag, each as wide as its name.
+        WallPaperList4HotActivity hot = Robolectric.buildActivity(WallPaperList4HotActivity.class).setup().get();
+        await(() -> hot.findViewById(R.id.rcvListHot) != null && ((RecyclerView) hot.findViewById(R.id.rcvListHot)).getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView hotTags = hot.findViewById(R.id.rcvListHot);
+        assertEquals(2, hotTags.getChildCount());
+        assertEquals("炫酷", ((TextView) hotTags.getChildAt(1).findViewById(R.id.tvTag)).getText().toString());
+        assertTrue(hotTags.getChildAt(1).getWidth() < hotTags.getWidth());
     }
 }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ import java.util.List;
 import unnamed.ActionReporter;
 import wallpaperserver.ServerTest;
 
-/** The has-set history tabs and the single "mine" list page against the wallpaper server stand-in. */
+/** The mine page's rows, the has-set history tabs and the single "mine" list page against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest extends ServerTest {
     private static List<Integer> ids(List<WallPaperBean> list) {
@@ -70,6 +71,28 @@ public class MineListsTest extends ServerTest {
         assertEquals(List.of(5, 9), ids(row.getAdapter().getData()));
         await(() -> gravity.listAdapter.getEmptyLayout() != null && gravity.listAdapter.getEmptyLayout().getChildCount() > 0);
         assertEquals(0, gravity.listAdapter.getData().size());
+    }
+
+    @Test
+    public void mineRowsOpenTheirListsAndTheSettingsOpenAboutWithTheVersion() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        int[] rows = {R.id.llMineGood, R.id.llMineCol, R.id.llMineFoot, R.id.llMineDownload};
+        String[] titles = {"我的点赞", "我的收藏", "我的足迹", "我的下载"};
+        for (int i = 0; i < rows.length; i++) {
+            mine.requireView().findViewById(rows[i]).performClick();
+            Intent row = shadowOf(host).getNextStartedActivity();
+            WallPaperListActivity list = Robolectric.buildActivity(WallPaperListActivity.class, row).setup().get();
+            assertEquals(titles[i], ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        }
+
+        mine.requireView().findViewById(R.id.imgMineSetting).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.rlSettingAbout).performClick();
+        AboutAct about = Robolectric.buildActivity(AboutAct.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("v1.0", ((TextView) about.findViewById(R.id.tvAboutVersion)).getText().toString());
     }
 
     @Test
