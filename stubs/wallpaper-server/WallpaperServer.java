@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.function.Predicate;
 
 public final class WallpaperServer {
@@ -123,7 +124,12 @@ public final class WallpaperServer {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
-                pool.execute(() -> serve(socket));
+                try {
+                    pool.execute(() -> serve(socket));
+                } catch (RejectedExecutionException e) {
+                    // stopped while this caller came in: closed at once, so it fails now rather than after its timeout
+                    socket.close();
+                }
             } catch (IOException e) {
                 return;
             }
