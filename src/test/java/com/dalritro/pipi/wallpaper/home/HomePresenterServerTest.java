@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.home.act.WallPaperList4HotActivity;
-
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
