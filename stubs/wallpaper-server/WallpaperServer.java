@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's wallpaper server (paths innovate-wallpaper-service/api/...), which can't be had:
  * a small working replacement that answers the paths the app calls from data.json beside this file
- * (categories, wallpapers, hot tags and columns, ad and base config, search by name and tag, VIP products) and keeps
+ * (categories, wallpapers, hot tags and columns, followed subjects, A/B rules, ad and base config, search by name and tag, VIP products) and keeps
  * per-device state (free chances, likes, collects, downloads, footprints, shares, feedback) and the words
  * searched (the search page's guesses) in memory. It serves the
  * placeholder pictures and videos under files/ too. Run: see README ("Wallpaper server").
@@ -202,6 +202,8 @@ public final class WallpaperServer {
         switch (api) {
             case "ad/config":
                 return data.get("adConfig");
+            case "ab/loadRules":
+                return data.get("abRules");
             case "ad/fetchAdConfig":
                 return data.get("outAdConfig");
             case "wallpaper/getWallpaperBaseConfig":
@@ -262,14 +264,14 @@ public final class WallpaperServer {
                 return groups("hotTags", type, d, base);
             case "hot/column":
                 return groups("hotColumns", type, d, base);
-            case "hot/loadHotList": {
+            case "hot/loadHotList":
                 // named after HomePresenter.loadHotList: the hot columns, paged by pageNo/pageSize
-                JsonArray all = groups("hotColumns", type, d, base);
-                int pageNo = Math.max(1, integer(p, "pageNo", 1));
-                int pageSize = Math.max(1, integer(p, "pageSize", 10));
-                JsonArray out = new JsonArray();
-                for (int i = (pageNo - 1) * pageSize; i < all.size() && out.size() < pageSize; i++) out.add(all.get(i));
-                return out;
+                return pageOf(groups("hotColumns", type, d, base), p);
+            case "user/loadSubjects": {
+                // named after MinePresenter.loadSubjects: the hot columns this account follows (followedSubjects), paged likewise
+                Set<Integer> followed = new LinkedHashSet<>();
+                for (JsonElement id : data.getAsJsonArray("followedSubjects")) followed.add(id.getAsInt());
+                return pageOf(groups("hotColumns", g -> followed.contains(g.get("id").getAsInt()), d, base), p);
             }
             case "hot/more": {
                 Set<Integer> ids = groupIds(integer(p, "id", 0));
@@ -420,6 +422,15 @@ public final class WallpaperServer {
         return out;
     }
 
+    /** Page pageNo (from 1) of pageSize of all. */
+    private static JsonArray pageOf(JsonArray all, Map<String, String> p) {
+        int pageNo = Math.max(1, integer(p, "pageNo", 1));
+        int pageSize = Math.max(1, integer(p, "pageSize", 10));
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && out.size() < pageSize; i++) out.add(all.get(i));
+        return out;
+    }
+
     /** The device's age and gender as the user info page reads them, with the ages to pick from. */
     private JsonObject userInfo(Device d) {
         JsonObject info = new JsonObject();
@@ -496,10 +507,15 @@ public final class WallpaperServer {
     }
 
     private JsonArray groups(String key, int type, Device d, String base) {
+        return groups(key, g -> g.get("wallpaperType").getAsInt() == type, d, base);
+    }
+
+    /** The groups under key that match, in the data file's order, each with its wallpapers (id, name, list). */
+    private JsonArray groups(String key, Predicate<JsonObject> match, Device d, String base) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(key)) {
             JsonObject g = e.getAsJsonObject();
-            if (g.get("wallpaperType").getAsInt() != type) continue;
+            if (!match.test(g)) continue;
             Set<Integer> ids = ids(g);
             JsonArray list = new JsonArray();
             for (JsonElement w : data.getAsJsonArray("wallpapers")) {

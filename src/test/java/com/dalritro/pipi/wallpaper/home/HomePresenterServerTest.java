@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.base.ab.CommonABTestManager;
+import com.dalritro.pipi.wallpaper.home.act.WallPaperList44KActivity;
 import com.dalritro.pipi.wallpaper.home.act.WallPaperList4HotActivity;
+import com.dalritro.pipi.wallpaper.home.act.Wallpaper4ChargeActivity;
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean;
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
+import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Unit;
 import unnamed.ChargeWallpaperCallback;
 import unnamed.FourKWallpaperCallback;
 import unnamed.HomeInterface;
@@ -36,7 +44,7 @@ import unnamed.ModuleHub;
 import unnamed.WallPaperListView2;
 import wallpaperserver.ServerTest;
 
-/** HomePresenter's lists against the wallpaper server stand-in: the home tabs, 4K, hot and tag lists. */
+/** HomePresenter's lists against the wallpaper server stand-in: the home tabs, 4K, hot and tag lists, and the A/B rules' quick entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterServerTest extends ServerTest {
     /** A home page and a category page at once: what the presenter handed over, and how many errors. */
@@ -199,5 +207,30 @@ public class HomePresenterServerTest extends ServerTest {
         assertEquals(2, hotTags.getChildCount());
         assertEquals("炫酷", ((TextView) hotTags.getChildAt(1).findViewById(R.id.tvTag)).getText().toString());
         assertTrue(hotTags.getChildAt(1).getWidth() < hotTags.getWidth());
+    }
+
+    @Test
+    public void theServersRulesPutTheQuickEntriesOnTheRecommendListAndEachOpensItsPage() throws Exception {
+        Map<Integer, String> rules = new HashMap<>();
+        CommonABTestManager.INSTANCE.initAbRules((code, value) -> {
+            rules.put(code, value);
+            return Unit.INSTANCE;
+        });
+        await(() -> rules.containsKey(266));
+        assertEquals("1", rules.get(266));
+        assertEquals("0", CommonABTestManager.INSTANCE.getAbValue(270));
+
+        // The 推荐 list of the dynamic tab, as the home page makes it (its rows are not laid out: each ad row stops in the ad SDK).
+        CategoryBean recommend = new CategoryBean();
+        recommend.setName("推荐");
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperListFragment list = new WallpaperListFragment().setTag(recommend).setType(0);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        int[] entries = {R.id.img4kEntrance, R.id.imgCharge, R.id.imgHotEntrance};
+        Class<?>[] pages = {WallPaperList44KActivity.class, Wallpaper4ChargeActivity.class, WallPaperList4HotActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            list.adapter.getHeaderLayout().findViewById(entries[i]).performClick();
+            assertEquals(pages[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

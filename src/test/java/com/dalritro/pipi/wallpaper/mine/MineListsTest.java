@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.home.adapter.HotSubjectAdapter;
+import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 
 import org.junit.Test;
@@ -25,7 +30,7 @@ import java.util.List;
 import unnamed.ActionReporter;
 import wallpaperserver.ServerTest;
 
-/** The mine page's rows, the has-set history tabs and the single "mine" list page against the wallpaper server stand-in. */
+/** The mine page's rows, the has-set history tabs, the single "mine" list page and the followed subjects page against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest extends ServerTest {
     private static List<Integer> ids(List<WallPaperBean> list) {
@@ -113,4 +118,28 @@ public class MineListsTest extends ServerTest {
         assertEquals("暂无记录哦~", text.getText().toString());
     }
 
+    @Test
+    public void followedSubjectsPageShowsTheirWallpapersThenTheRestOnScrollThenEnds() throws Exception {
+        MyAttentionSubjectAct act = Robolectric.buildActivity(MyAttentionSubjectAct.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.rcvList);
+        HotSubjectAdapter adapter = (HotSubjectAdapter) list.getAdapter();
+        await(() -> adapter.getData().size() > 0);
+        assertEquals(List.of(201, 211, 212, 213), subjectIds(adapter.getData()));
+        // the six wallpapers of the first subject, then its "more" cell
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 0), ids(adapter.getData().get(0).getList()));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.layout(0, 0, 480, 800);
+        await(() -> adapter.getData().size() > 4);
+        assertEquals(List.of(201, 211, 212, 213, 214), subjectIds(adapter.getData()));
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    private static List<Integer> subjectIds(List<TagGroupBean> subjects) {
+        List<Integer> ids = new ArrayList<>();
+        for (TagGroupBean s : subjects) ids.add(s.getId());
+        return ids;
+    }
 }
