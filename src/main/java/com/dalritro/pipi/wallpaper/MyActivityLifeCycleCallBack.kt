@@ -49,7 +49,7 @@ object MyActivityLifeCycleCallBack : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         if (activity.application === application && --startedCount == 0) {
-            wasInBackground = true
+            wasInBackground = !activity.isChangingConfigurations
         }
     }
 
