@@ -52,51 +52,52 @@ class DownloadCallImpl(url: String) : DownloadCall<DownloadResult> {
             setForceReDownload(true)
             setListener(
                 object : DownloadListener {
-                    // One Progress object is mutated and re-posted for every event. Because
+                    // A new Progress object is posted for every event. Because
                     // postValue keeps only the latest pending value, observers may skip
                     // intermediate states (for example ING just before SUCCESS).
-                    private val progress = Progress()
+                    private var lastSoFar: Long? = null
+                    private var lastTotal: Long? = null
+
+                    private fun post(state: Progress.DownloadState) {
+                        val next = Progress()
+                        next.status = state
+                        lastSoFar?.let { next.setSoFar(it) }
+                        lastTotal?.let { next.setTotal(it) }
+                        progressLiveData.postValue(next)
+                    }
 
                     override fun onCompleted(task: DownloadTask2) {
                         // Success is posted before the SUCCESS progress state.
                         successLiveData.postValue(DownloadResult(task.targetFilePath))
-                        progress.status = Progress.DownloadState.SUCCESS
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.SUCCESS)
                     }
 
                     override fun onError(task: DownloadTask2, e: Throwable) {
                         failureLiveData.postValue(NetworkError(e))
-                        progress.status = Progress.DownloadState.ERROR
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.ERROR)
                     }
 
                     override fun onStarted(task: DownloadTask2) {
-                        progress.status = Progress.DownloadState.START
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.START)
                     }
 
                     override fun onWarn(task: DownloadTask2) {
-                        progress.status = Progress.DownloadState.WAIT
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.WAIT)
                     }
 
                     override fun onPaused(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
-                        progress.status = Progress.DownloadState.PAUSE
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.PAUSE)
                     }
 
                     // Pause and pending events leave soFar and total at their last values.
                     override fun onPending(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
-                        progress.status = Progress.DownloadState.WAIT
-                        progressLiveData.postValue(progress)
+                        post(Progress.DownloadState.WAIT)
                     }
 
                     override fun onProgress(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
-                        progress.status = Progress.DownloadState.ING
-
-                        progress.setSoFar(soFarBytes)
-                        progress.setTotal(totalBytes)
-                        progressLiveData.postValue(progress)
+                        lastSoFar = soFarBytes
+                        lastTotal = totalBytes
+                        post(Progress.DownloadState.ING)
                     }
                 }
             )
