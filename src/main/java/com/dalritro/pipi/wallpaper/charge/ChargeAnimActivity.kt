@@ -13,6 +13,8 @@ class ChargeAnimActivity : AppCompatActivity() {
         setContentView(R.layout.activity_charge_anim)
         // The fragment shows and plays the animation; this activity only hosts it in the R.id.fl
         // container.
-        supportFragmentManager.beginTransaction().add(R.id.fl, ChargeFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fl, ChargeFragment()).commit()
+        }
     }
 }
