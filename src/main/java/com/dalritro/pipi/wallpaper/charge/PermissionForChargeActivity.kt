@@ -92,11 +92,11 @@ class PermissionForChargeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        run {
             val permissionModel = ChargeManager.getPermissionInfo()
             // The stored callback is stopped only when all three permissions are in place; it is
             // cleared either way.
-            if (PermissionUtils.isGrantedDrawOverlays() && permissionModel.isPopGranted() && permissionModel.isLockShowGranted()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.isGrantedDrawOverlays()) && permissionModel.isPopGranted() && permissionModel.isLockShowGranted()) {
                 ChargeManager.getAnimCallback()?.onAnimationEnd()
             }
         }
