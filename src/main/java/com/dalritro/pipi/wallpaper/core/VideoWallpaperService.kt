@@ -50,6 +50,7 @@ class VideoWallpaperService : WallpaperService() {
     }
 
     private var engine: VideoEngine? = null
+    private val engines = ArrayList<VideoEngine>()
 
     override fun onCreateEngine(): Engine {
         Log.e(VideoWallpaperService.TAG, "onCreateEngine")
@@ -60,7 +61,7 @@ class VideoWallpaperService : WallpaperService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Commands go only to the engine created last, and are dropped if no engine exists yet,
+        // Commands go only to the stored engine, and are dropped if no engine exists yet,
         // for example when startService creates the service before the system asks for an engine.
         if (intent != null && engine != null) {
             val cmd = intent.getStringExtra(KEY_CMD)
@@ -125,6 +126,7 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
+            engines.add(this)
 
             //  初始化壁纸播放器
             player = ExoPlayer.Builder(this@VideoWallpaperService).build()
@@ -173,6 +175,9 @@ class VideoWallpaperService : WallpaperService() {
         override fun onDestroy() {
             super.onDestroy()
             Log.e(TAG, "Engine --》 onDestroy    hash：${hashCode()}")
+            // A destroyed engine (a preview closed, say) hands commands back to the latest engine still alive.
+            engines.remove(this)
+            if (engine === this) engine = engines.lastOrNull()
 
             // Nulling the player after release turns any later command or callback into a no-op
             // through the null checks.
