@@ -33,6 +33,7 @@ class DynamicWallpaperPreviewActivity : AppCompatActivity(), View.OnClickListene
 
     private var mVideoSource: String? = null
     private var bIsMute = false
+    private var bPausedInOnPause = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,12 +124,14 @@ class DynamicWallpaperPreviewActivity : AppCompatActivity(), View.OnClickListene
         super.onPause()
         if (mVideoPlayer.isPlaying()) {
             mVideoPlayer.pause()
+            bPausedInOnPause = true
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (mVideoPlayer.isPlaying()) {
+        if (bPausedInOnPause) {
+            bPausedInOnPause = false
             mVideoPlayer.resume()
         }
     }
@@ -137,6 +140,9 @@ class DynamicWallpaperPreviewActivity : AppCompatActivity(), View.OnClickListene
         super.onDestroy()
         // mVideoPlayer is assigned in onCreate, so it is initialized by the time this runs.
         mVideoPlayer.release()
+        if (isFinishing) {
+            mWallpaperActionListener = null
+        }
     }
 
     companion object {
