@@ -236,7 +236,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // untouched. An unknown position, or any exception, is ignored.
         try {
             val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.VideoBean?
-            playItem?.wallPaperBean?.let {
+            playItem?.takeIf { it.holder.layoutPosition == pos }?.wallPaperBean?.let {
                 initDynamicView(playItem.holder,it)
             }
         }catch (e:Exception){
@@ -965,6 +965,11 @@ class DetailAdapter(val activity: AppCompatActivity,
                 // A cleared load also hides the progress overlay.
                 override fun onLoadCleared(placeholder: Drawable?) {
                     holder.getView<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    holder.getView<RelativeLayout>(R.id.rlProgress).visibility = View.GONE
+                    ToastUtils.showShort("设置失败")
                 }
             })
     }
