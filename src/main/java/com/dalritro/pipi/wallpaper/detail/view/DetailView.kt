@@ -476,7 +476,7 @@ class DetailView : DetailContractView {
             if (data.id == currentBean.id) {
                 Log.d("tag_wallpaper", "接收到下载完成通知， 且匹配当前显示： 执行播放逻辑： ${data.designer}")
                 //当前位置也同样是互动的壁纸
-                MediaPlayerHelper.requestPlay(activity, position)
+                MediaPlayerHelper.requestPlay(activity, findFirstVisibleItemPosition)
             }
         } catch (e: java.lang.Exception) {
         }
