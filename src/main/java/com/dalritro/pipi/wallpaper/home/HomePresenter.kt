@@ -153,12 +153,12 @@ class HomePresenter(var baseView: BaseView? = null) {
             .addParam("wallpaperType", wallpaperType)
             .execute(object : IResponse<ArrayList<WallPaperBean>> {
                 override fun onSuccess(response: ArrayList<WallPaperBean>) {
-                    // The type is checked before posting, but the cast runs later on the main
-                    // thread and reads baseView again. Do not replace baseView with a
-                    // non-HomeTabInterface while a request is pending.
+                    // The type is checked before posting, and again on the main thread, where
+                    // baseView is read again. A view that is gone or no longer a
+                    // HomeTabInterface by then receives nothing.
                     if (baseView is HomeTabInterface) {
                         postToMainThread {
-                            (baseView as HomeTabInterface).performHomeTabListData(response)
+                            (baseView as? HomeTabInterface)?.performHomeTabListData(response)
                         }
                     }
                 }
@@ -244,7 +244,7 @@ class HomePresenter(var baseView: BaseView? = null) {
                         // Like the tab list, this is posted to the main thread. The other
                         // callbacks call their listeners directly.
                         postToMainThread {
-                            (baseView as SuggestInterface).postSuggestSuccessful()
+                            (baseView as? SuggestInterface)?.postSuggestSuccessful()
                         }
                     }
                 }
