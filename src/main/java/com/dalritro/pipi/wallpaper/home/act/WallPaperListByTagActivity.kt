@@ -68,6 +68,11 @@ class WallPaperListByTagActivity : BaseActivity(), WallPaperListView2 {
     }
 
     private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         // Resetting page makes execListDataByTag replace the list instead of appending to it.
         page = 1
         postData()
@@ -243,7 +248,7 @@ class WallPaperListByTagActivity : BaseActivity(), WallPaperListView2 {
     override fun postError() {
         try {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
 
         }
