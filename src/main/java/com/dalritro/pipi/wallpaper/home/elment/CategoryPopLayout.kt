@@ -110,12 +110,12 @@ class CategoryPopLayout @JvmOverloads constructor(
     }
 
     /**
-     * The adapter shares dataList, but nothing is notified here. Tabs set after setup appear only
-     * on the next rebind.
+     * The adapter shares dataList, and once setup has created it the adapter is notified here.
      */
     fun setTabs(data: ArrayList<CategoryBean>) {
         dataList.clear()
         dataList.addAll(data)
+        adapter?.notifyDataSetChanged()
     }
 
     // 清理视图缓存
