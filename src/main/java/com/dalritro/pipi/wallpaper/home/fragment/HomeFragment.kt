@@ -178,6 +178,7 @@ class HomeFragment : BaseFragment(),HomeInterface{
         // The mediator is detached while the fragment list changes and reattached afterwards, so
         // its tabs and custom views are rebuilt for the new data.
         mediator.detach()
+        fragments.clear()
         tabs.forEach { categoryBean -> fragments.add( WallpaperListFragment().setTag(categoryBean).setType(belongType) ) }
         adapter.setFragmentList(fragments).notifyDataSetChanged()
         mediator.attach()
