@@ -347,7 +347,8 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
             }
             if (changeReceiverPosition != -1) break
         }
-        adapter.notifyItemChanged(changeReceiverPosition)
+        if (changeReceiverPosition != -1)
+            adapter.notifyItemChanged(changeReceiverPosition + adapter.headerLayoutCount)
     }
 
     override fun performHomeTabListData(dataList: ArrayList<WallPaperBean>) {
