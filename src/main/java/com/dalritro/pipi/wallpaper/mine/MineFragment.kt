@@ -270,11 +270,13 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
     fun onMessageEvent(event: ChargeSwitchEvent) {
         // Setting isChecked fires the charge-voice listener whenever the state changes, which
         // calls enableVoice or disableVoice again.
+        if (view == null) return
         requireView().findViewById<CheckBox>(R.id.cbMineChargeVoiceSwitch).isChecked = event.isOn
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(loginEvent: LoginEvent) {
+        if (view == null) return
         val userInfo = loginEvent.userInfo //设备信息
         // A null userInfo leaves the VIP labels unchanged.
         if (userInfo != null) {
@@ -290,6 +292,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
     }
 
     private fun loginSuccess(wxLoginResult: WxLoginResult?) {
+        if (view == null) return
         requireView().findViewById<LinearLayout>(R.id.llMineLoginHint).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.llMineLoginInfo).visibility = View.VISIBLE
         val iconUrl = wxLoginResult?.userInfo?.iconUrl
@@ -304,6 +307,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
     }
 
     private fun logout() {
+        if (view == null) return
         requireView().findViewById<LinearLayout>(R.id.llMineLoginHint).visibility = View.VISIBLE
         requireView().findViewById<LinearLayout>(R.id.llMineLoginInfo).visibility = View.GONE
         ToastUtils.showShort("已退出登录")
@@ -317,13 +321,16 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
         // Cleared before isChecked is assigned, because the checked-change listener runs
         // synchronously inside that assignment and must not track a click that came from a
         // settings event.
+        if (view == null) return
         isEvent2VoiceSwitch = false
         requireView().findViewById<CheckBox>(R.id.cbMineVoiceSwitch).isChecked =
             !LiveWallpaperHelper.isPlaylistEnabled(requireContext())
+        isEvent2VoiceSwitch = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(adRefreshEvent: AdRefreshEvent) {
+        if (view == null) return
         performAd()
     }
 
@@ -347,6 +354,7 @@ class MineFragment : BaseFragment(), WallpaperCallbackBase {
                     }
 
                     override fun onAdLoaded() {
+                        if (this@MineFragment.view == null) return
                         Log.d("tag_ypf", "我的 信息流 广告请求成功 ")
                         requireView().findViewById<FrameLayout>(R.id.flMineAd).visibility = View.VISIBLE
                         val adContainer = requireView().findViewById<FrameLayout>(R.id.flMineAd)
