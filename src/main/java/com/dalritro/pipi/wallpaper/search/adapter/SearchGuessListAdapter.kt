@@ -14,6 +14,9 @@ class SearchGuessListAdapter : BaseQuickAdapter<SearchGuessItem, BaseViewHolder>
         itemView.text = item.guessName
         if (item.lightStatus == 1) {
             setLight4Tag(itemView)
+        } else {
+            itemView.setTextColor(Color.parseColor("#FF1F1D16"))
+            itemView.setBackgroundResource(R.drawable.bg_fafafa_c15)
         }
     }
 
