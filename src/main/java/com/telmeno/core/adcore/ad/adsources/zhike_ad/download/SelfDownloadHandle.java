@@ -94,6 +94,9 @@ public class SelfDownloadHandle {
             if (callback != null) {
                 task.callbacks.add(callback);
             }
+            if (!isPreDownload) {
+                task.reportTo = this;
+            }
             return;
         }
         task = new Task(url, tag, isPreDownload ? null : this);
@@ -169,7 +172,7 @@ public class SelfDownloadHandle {
     private static final class Task implements DownloadTask {
         final String url;
         final Object tag;
-        final SelfDownloadHandle reportTo;
+        volatile SelfDownloadHandle reportTo;
         final Set<Callback> callbacks = new CopyOnWriteArraySet<>();
         final Map<Integer, Object> results = new ConcurrentHashMap<>();
         volatile IDownloadListener listener;
@@ -205,7 +208,13 @@ public class SelfDownloadHandle {
                 soFar = append ? offset : 0;
                 long length = connection.getContentLengthLong();
                 total = length < 0 ? -1 : soFar + length;
-                state = STATE_PROGRESS;
+                synchronized (this) {
+                    if (state == STATE_PAUSED) {
+                        handle.dispatch(listener, this, l -> l.onPause(url));
+                        return;
+                    }
+                    state = STATE_PROGRESS;
+                }
                 handle.dispatch(listener, this, l -> l.onDownloadStart(url));
                 byte[] buffer = new byte[8192];
                 int lastProgress = -1;
@@ -256,7 +265,7 @@ public class SelfDownloadHandle {
         }
 
         @Override
-        public void stop() {
+        public synchronized void stop() {
             if (state == STATE_PENDING || state == STATE_PROGRESS) {
                 state = STATE_PAUSED;
             }
