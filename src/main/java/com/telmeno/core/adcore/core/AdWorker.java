@@ -151,6 +151,10 @@ public class AdWorker {
                                      long startRequestTime, long finishRequestTime) {
         mode = MODE_FILL_HIGH_ECPM_POOL;
         newSession();
+        if (adLoaderStratifyGroup != null) {
+            adLoaderStratifyGroup.destroy();
+            adLoaderStratifyGroup = null;
+        }
         statisticsAdBean.setStartRequestTime(startRequestTime);
         statisticsAdBean.setFinishRequestTime(finishRequestTime);
         onPositionConfig(configItem, finishRequestTime - startRequestTime);
