@@ -23,6 +23,10 @@ public class AdWorkerParams {
         this.bannerContainer = bannerContainer;
     }
 
+    public ICusStyleRenderFactory getCusStyleRenderFactory() {
+        return cusStyleRenderFactory;
+    }
+
     public void setCusStyleRenderFactory(ICusStyleRenderFactory cusStyleRenderFactory) {
         this.cusStyleRenderFactory = cusStyleRenderFactory;
     }
