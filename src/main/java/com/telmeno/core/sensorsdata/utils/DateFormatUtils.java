@@ -72,7 +72,7 @@ public class DateFormatUtils
 
     private static synchronized SimpleDateFormat getCachedFormat(final String pattern, final Locale locale)
     {
-        ThreadLocal formatHolder = formatCache.get(pattern);
+        ThreadLocal formatHolder = formatCache.get(locale + "|" + pattern);
         if (formatHolder == null) {
             formatHolder = new ThreadLocal() {
                 @Override
@@ -91,7 +91,7 @@ public class DateFormatUtils
             };
             // only cache holders whose pattern produced a usable format
             if (((ThreadLocal) formatHolder).get() != null)
-                formatCache.put(pattern, formatHolder);
+                formatCache.put(locale + "|" + pattern, formatHolder);
 
         }
 
