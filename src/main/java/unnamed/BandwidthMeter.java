@@ -60,7 +60,9 @@ public interface BandwidthMeter {
                     if (!registrration.released) {
                         // Delivery is asynchronous, on each listener's own handler thread.
                         registrration.handler.post(() -> {
-                            registrration.listener.onBandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate);
+                            if (!registrration.released) {
+                                registrration.listener.onBandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate);
+                            }
                         });
                     }
                 }
