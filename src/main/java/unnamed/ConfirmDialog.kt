@@ -115,7 +115,7 @@ class ConfirmDialog private constructor(private var dialogContext: Context, buil
     }
 
     private fun applyText(textView: TextView, strTitle: String, colorId: Int) {
-        if (strTitle == null) {
+        if (TextUtils.isEmpty(strTitle)) {
             textView.visibility = View.GONE
         } else {
             textView.visibility = View.VISIBLE
