@@ -18,6 +18,8 @@ import com.obraren.content.info.InfoNativeListener;
 import com.obraren.content.info.InfoParams;
 import com.obraren.content.network.stat.ContentStatistics;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +32,7 @@ public final class CsjInfoLoader implements InfoLoader {
     private final AdConfig2 config;
 
     private IDPWidget widget;
+    private final List<IDPWidget> widgets = new ArrayList<>();
 
     public CsjInfoLoader(InfoParams params, AdConfig2 config) {
         this.params = params;
@@ -188,21 +191,23 @@ public final class CsjInfoLoader implements InfoLoader {
         } else {
             widget = DPSdk.factory().createNewsTabs(newsParams);
         }
+        widgets.add(widget);
         // A request event is sent on every loadFragment call, after the widget is built.
         ContentStatistics.newRequest("Hummer_info_request")
                 .config(config.getContentConfig())
                 .request23();
-        // Each call replaces the widget field, so onDestroy releases only the widget from the most
-        // recent call.
+        // Each call replaces the widget field, and every widget built is kept so onDestroy releases
+        // all of them.
         return widget.getFragment();
     }
 
     @Override
     public void onDestroy() {
         // Calling this again, or before any loadFragment, does nothing.
-        if (widget != null) {
-            widget.destroy();
-            widget = null;
+        for (IDPWidget w : widgets) {
+            w.destroy();
         }
+        widgets.clear();
+        widget = null;
     }
 }
