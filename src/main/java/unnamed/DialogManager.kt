@@ -50,9 +50,11 @@ object DialogManager {
 
     /** Shows the "set successfully" dialog (SettingCallDialog) for the kind of wallpaper just set. */
     fun show(activity: Activity, belongType: Int) {
+        val dialog = SettingCallDialog(activity, belongType)
+        shownDialog = dialog
         DialogKit.DialogBuilder(activity)
             .setCancelable(false)
-            .setDialog(SettingCallDialog(activity, belongType)).show()
+            .setDialog(dialog).show()
     }
 
     /**
