@@ -21,7 +21,7 @@ open class DispatchedContinuation<in T>(
     }
 
     final override val callerFrame: CoroutineStackFrame?
-        get() = continuation as CoroutineStackFrame?
+        get() = continuation as? CoroutineStackFrame
 
     val job: Job? get() = parentContext[Job]
 
