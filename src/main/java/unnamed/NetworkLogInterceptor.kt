@@ -37,7 +37,7 @@ class NetworkLogInterceptor : Interceptor {
             current = json[i]
             when (current) {
                 '\"' -> {
-                    // A quote right after a backslash is treated as escaped and does not flip the
+                    // A quote right after an unescaped backslash is treated as escaped and does not flip the
                     // in-string state. Brackets and commas inside string values are then copied
                     // without line breaks.
                     if (last != '\\') {
@@ -69,7 +69,13 @@ class NetworkLogInterceptor : Interceptor {
                         addIndentBlank(sb, indent)
                     }
                 }
-                else -> sb.append(current)
+                else -> {
+                    sb.append(current)
+                    // A backslash escaped by the one before it does not escape the next character.
+                    if (current == '\\' && last == '\\') {
+                        current = '\u0000'
+                    }
+                }
             }
         }
 
