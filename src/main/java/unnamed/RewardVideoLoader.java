@@ -52,7 +52,7 @@ public class RewardVideoLoader extends PangrowthRewardTask {
         // The requested size is the full screen, converted from pixels to dp. The user data
         // carries the host's external user id.
         AdSlot build = new AdSlot.Builder().setCodeId(str).setSupportDeepLink(true).setUserData(buildExternalUidJson(HostEnv.getInstance().getUserId())).setExpressViewAcceptedSize(ScreenUtils2.px2dp(HostEnv.getContext(), ScreenUtils2.getScreenWidth(HostEnv.getContext())), ScreenUtils2.px2dp(HostEnv.getContext(), ScreenUtils2.getScreenHeight(HostEnv.getContext()))).setOrientation(1).build();
-        final AbsExcitingAdEventCallback excitingAdEventCallbackProvider = RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
+        final AbsExcitingAdEventCallback excitingAdEventCallbackProvider = RedPackageManager.getInstance().getPackageFunc() == null ? null : RedPackageManager.getInstance().getPackageFunc().excitingAdEventCallbackProvider();
         // The provider may be null, so every use of it is guarded.
         if (excitingAdEventCallbackProvider != null) {
             // The click is reported before loading starts, so it is counted even when the load
