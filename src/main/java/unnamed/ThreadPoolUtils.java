@@ -79,7 +79,7 @@ public class ThreadPoolUtils {
                 // Submitted FutureTasks capture their own exceptions, so throwable arrives null.
                 // get() on the finished future rethrows the failure. A cancelled task lands in the
                 // generic catch, where getCause may be null.
-                if (throwable == null && runnable instanceof Future) {
+                if (throwable == null && runnable instanceof Future && ((Future<?>) runnable).isDone()) {
                     try {
                         Future<?> future = (Future<?>) runnable;
                         future.get();
