@@ -38,6 +38,6 @@ class WallPaperDownloadListener(val bean: WallPaperBean, val position: Int) :
     }
 
     override fun onCancel(task: DownloadTask2?) {
-
+        WallPaperDownloadManager.downloadingIds.remove(bean.id)
     }
 }
