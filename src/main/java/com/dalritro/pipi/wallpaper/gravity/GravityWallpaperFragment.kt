@@ -140,7 +140,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

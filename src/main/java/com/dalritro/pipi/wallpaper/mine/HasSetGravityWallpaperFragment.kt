@@ -152,7 +152,7 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
     override fun onLoadFailed(code: Int) {
         try {
             finishRefresh2()
-            listAdapter.loadMoreModule.loadMoreComplete()
+            listAdapter.loadMoreModule.loadMoreFail()
         }catch (e: Exception){
 
         }

@@ -144,7 +144,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperView {
     override fun onLoadFailed(code: Int) {
         try {
             finishRefresh3()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
         }
         if (page == 1 && null != context)

@@ -151,7 +151,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     override fun postError() {
         try {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (_: Exception) {
 
         }

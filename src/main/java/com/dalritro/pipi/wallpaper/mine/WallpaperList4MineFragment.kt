@@ -201,7 +201,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         try {
             finishRefresh()
             // page is not advanced, so the next load more retries the same page.
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }catch (e:Exception){
 
         }

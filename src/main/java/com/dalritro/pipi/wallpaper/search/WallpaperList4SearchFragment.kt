@@ -136,7 +136,7 @@ class WallpaperList4SearchFragment : BaseFragment(), SearchResultView {
         // Any failure here is swallowed, so the empty view and the first-page report below still
         // happen.
         try {
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
 
         }

@@ -194,7 +194,7 @@ class WallPaperList44KActivity : BaseActivity(), FourKWallpaperCallback {
         AdManager.hideLoading(this)
         try {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e:Exception) {
 
         }

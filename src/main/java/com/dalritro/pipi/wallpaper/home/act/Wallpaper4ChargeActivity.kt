@@ -205,7 +205,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
         AdManager.hideLoading(this)
         try {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         } catch (e: Exception) {
 
         }

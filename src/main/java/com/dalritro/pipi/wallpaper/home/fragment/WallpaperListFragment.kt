@@ -394,11 +394,11 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
     }
 
     override fun postError() {
-        // loadMoreComplete re-enables load-more. page was not advanced, so the next attempt
+        // loadMoreFail shows the retry footer. page was not advanced, so the next attempt
         // requests the same page.
         kotlin.runCatching {
             finishRefresh()
-            adapter.loadMoreModule.loadMoreComplete()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 }

@@ -108,7 +108,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
             timeAdapter.setEmptyView(emptyView)
         } else {
             finishRefreshing()
-            timeAdapter.loadMoreModule.loadMoreComplete()
+            timeAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
