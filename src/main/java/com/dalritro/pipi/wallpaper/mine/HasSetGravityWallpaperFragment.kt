@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
@@ -37,6 +38,11 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
 
 
     private fun refresh(){
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (listAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            listAdapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         page = 1
         loadData()
     }

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.mine
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
@@ -119,6 +120,11 @@ class HasSetWallpaperFragment : BaseFragment(), WallPaperView {
     }
 
     private fun reload() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ reload() }, 200)
+            return
+        }
         page = 1
         loadData()
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
@@ -101,6 +102,11 @@ class MyAttentionSubjectAct : BaseActivity(), MyAttentionView {
      * 重置页码，重新加载数据
      */
     private fun resetPage() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (hotSubjectAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            hotSubjectAdapter.recyclerView.postDelayed({ resetPage() }, 200)
+            return
+        }
         page = 1
 
         loadData()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
@@ -45,6 +46,11 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     private var belongCategory = ""
     var belongType =0 //壁纸类型，0-动态壁纸、1-静态壁纸
     private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         this.page = 1
         postData()
 

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -44,6 +45,11 @@ class HotSubjectWallpaperListAct : BaseActivity(),HomeView {
     var pageSize = 4
 
     private fun refresh(){
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (subjectAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            subjectAdapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         page = 1
         loadData()
     }

@@ -208,6 +208,11 @@ class WallPaperList44KActivity : BaseActivity(), FourKWallpaperCallback {
     }
 
     private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         // Resetting to 1 makes the response replace the list instead of appending.
         page = 1
         postData()

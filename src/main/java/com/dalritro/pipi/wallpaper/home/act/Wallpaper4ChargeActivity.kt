@@ -182,6 +182,11 @@ class Wallpaper4ChargeActivity : BaseActivity(), ChargeWallpaperCallback {
     }
 
     private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         // Only the page is reset here. The counters are reset when the first page's response
         // arrives.
         page = 1

@@ -301,6 +301,11 @@ class WallpaperListFragment : BaseFragment(), HomeTabInterface {
     }
 
     private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            adapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
+        }
         page = 1
         postData()
     }

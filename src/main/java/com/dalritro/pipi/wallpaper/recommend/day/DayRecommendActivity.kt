@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
@@ -38,10 +39,17 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setRefreshHeader(
             ClassicsHeader(this)
         )
-        findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setOnRefreshListener {
-            page = 1
-            fetchPage()
+        findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).setOnRefreshListener { refresh() }
+    }
+
+    private fun refresh() {
+        // The refresh waits while a later page loads, so that page's answer is not taken for page 1.
+        if (timeAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.Loading) {
+            timeAdapter.recyclerView.postDelayed({ refresh() }, 200)
+            return
         }
+        page = 1
+        fetchPage()
     }
 
     override fun initData() {
