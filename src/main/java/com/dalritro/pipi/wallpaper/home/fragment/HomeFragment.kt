@@ -158,6 +158,7 @@ class HomeFragment : BaseFragment(),HomeInterface{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: AdSwitchEvent) {
+        if (view == null) return
         requireView().findViewById<TextView>(R.id.tvHomeVip).text = if(message.isOn())"免广告" else "VIP"
     }
     lateinit var mediator: TabLayoutMediator
