@@ -179,6 +179,12 @@ public class VideoWallpaperTest {
         assertEquals(1f, player.getVolume(), 0f);
         assertEquals(1, events.size());
         assertTrue(events.get(0).isSuccess());
+
+        // The chooser shows a preview engine beside the running one and then closes it: commands reach the running wallpaper again.
+        engineWithSurface(service).onDestroy();
+        service.onStartCommand(new Intent(app, VideoWallpaperService.class)
+                .putExtra(VideoWallpaperService.KEY_CMD, VideoWallpaperService.CMD_CLOSE_VOICE), 0, 4);
+        assertEquals(0f, player.getVolume(), 0f);
     }
 
     @Test

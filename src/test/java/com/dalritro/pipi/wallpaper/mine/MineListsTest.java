@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionReporter;
 import wallpaperserver.ServerTest;
+import wallpaperserver.WallpaperServer;
 
 /** The mine page's rows, the has-set history tabs, the single "mine" list page and the followed subjects page against the wallpaper server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,27 @@ public class MineListsTest extends ServerTest {
         await(() -> none.adapter.getEmptyLayout() != null && none.adapter.getEmptyLayout().getChildCount() > 0);
         TextView text = none.adapter.getEmptyLayout().findViewById(R.id.tvEmptyForWallpaperList);
         assertEquals("暂无记录哦~", text.getText().toString());
+    }
+
+    @Test
+    public void aLaterPageThatFailsShowsTheRetryFooterInsteadOfLoadingAgain() throws Exception {
+        ActionReporter reporter = new ActionReporter();
+        for (int id = 1; id <= 10; id++) reporter.report(1, id);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        Intent likes = new Intent(RuntimeEnvironment.getApplication(), WallPaperListAct.class).putExtra("target_list_category", "MINE_LIKE");
+        WallPaperListAct act = Robolectric.buildActivity(WallPaperListAct.class, likes).setup().get();
+        await(() -> act.adapter.getData().size() == 10);
+
+        server.stop(); // offline before the second page
+        try {
+            RecyclerView list = act.findViewById(R.id.listWallPaperListAct);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            await(() -> act.adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
+        }
     }
 
     @Test
