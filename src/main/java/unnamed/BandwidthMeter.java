@@ -56,12 +56,12 @@ public interface BandwidthMeter {
             }
 
             public void dispatchBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
-                for (HandlerRegistration registrration : this.listeners) {
-                    if (!registrration.released) {
+                for (HandlerRegistration registration : this.listeners) {
+                    if (!registration.released) {
                         // Delivery is asynchronous, on each listener's own handler thread.
-                        registrration.handler.post(() -> {
-                            if (!registrration.released) {
-                                registrration.listener.onBandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate);
+                        registration.handler.post(() -> {
+                            if (!registration.released) {
+                                registration.listener.onBandwidthSample(elapsedMs, bytesTransferred, bitrateEstimate);
                             }
                         });
                     }
