@@ -13,7 +13,7 @@ class WallPaperDownloadListener(val bean: WallPaperBean, val position: Int) :
     override fun onCompleted(task: DownloadTask2?) {
         Log.d("tag_ypf", "##########下载完成 ${bean.designer}")
         // A subscriber gets the list position with the bean; the id is left in downloadingIds.
-        EventBus.getDefault().post(WallPaperEvent(position, bean, acitonType = true))
+        EventBus.getDefault().post(WallPaperEvent(position, bean, actionType = true))
     }
 
     override fun onError(task: DownloadTask2?, error: Throwable?) {

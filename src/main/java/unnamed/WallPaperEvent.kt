@@ -4,7 +4,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 /**
  * A detail page's wallpaper file on its way: download = true when a set had to wait for the video to
- * download, acitonType = true once the download finished. type says what the file is to become
+ * download, actionType = true once the download finished. type says what the file is to become
  * (0 the live wallpaper, 1 the charge animation).
  */
 class WallPaperEvent(
@@ -12,7 +12,7 @@ class WallPaperEvent(
     private val bean: WallPaperBean,
     val type: Int = 0,
     private val download: Boolean = false,
-    private val acitonType: Boolean = false
+    private val actionType: Boolean = false
 ) {
     fun position(): Int = position
 
@@ -20,5 +20,5 @@ class WallPaperEvent(
 
     fun isDownloading(): Boolean = download
 
-    fun isDownloaded(): Boolean = acitonType
+    fun isDownloaded(): Boolean = actionType
 }
