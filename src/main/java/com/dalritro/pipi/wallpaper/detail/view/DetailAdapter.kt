@@ -235,7 +235,7 @@ class DetailAdapter(val activity: AppCompatActivity,
         // Redraws only counts, icons, author, tags and name; the player and preview image are
         // untouched. An unknown position, or any exception, is ignored.
         try {
-            val playItem = MediaPlayerHelper.holderMap[pos] as MediaPlayerHelper.VideoBean?
+            val playItem = MediaPlayerHelper.holderMap[pos]
             playItem?.takeIf { it.holder.layoutPosition == pos }?.wallPaperBean?.let {
                 initDynamicView(playItem.holder,it)
             }
