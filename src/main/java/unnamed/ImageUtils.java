@@ -365,8 +365,8 @@ public class ImageUtils {
 
 	public static String getImagePath(Context $context, Uri $uri) {
 		String path = null;
-		boolean $kitKatLater = Build.VERSION.SDK_INT >= 19;// kitkat
-		if ($kitKatLater) {// after kitkat
+		boolean kitKatLater = Build.VERSION.SDK_INT >= 19;// kitkat
+		if (kitKatLater) {// after kitkat
 			path = getRealPathFromUri($context, $uri);
 		} else {// before kitkat
 
