@@ -465,7 +465,6 @@ class DetailView : DetailContractView {
     fun onMessageEvent(message: DownloadFinishEvent) {
         try {
             val data = message.wallpaperBean()
-            val position = message.position()
             //判断这个互动的壁纸是否是当前页面的壁纸
             val mLayoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
             val findFirstVisibleItemPosition =
