@@ -135,6 +135,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),HomeView {
 
     override fun onLoadFailed(code: Int) {
         (findCachedView(R.id.srl) as SmartRefreshLayout?)?.finishRefresh()
+        subjectAdapter.loadMoreModule.loadMoreFail()
     }
 
     override fun onDataEmpty(list: java.util.ArrayList<TagGroupBean>) {
