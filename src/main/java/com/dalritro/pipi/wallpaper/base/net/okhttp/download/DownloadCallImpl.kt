@@ -55,14 +55,14 @@ class DownloadCallImpl(url: String) : DownloadCall<DownloadResult> {
                     // A new Progress object is posted for every event. Because
                     // postValue keeps only the latest pending value, observers may skip
                     // intermediate states (for example ING just before SUCCESS).
-                    private var lastSoFar: Long? = null
-                    private var lastTotal: Long? = null
+                    private var soFar = 0L
+                    private var total = 0L
 
-                    private fun post(state: Progress.DownloadState) {
+                    private fun post(@Progress.DownloadState state: Int) {
                         val next = Progress()
                         next.status = state
-                        lastSoFar?.let { next.setSoFar(it) }
-                        lastTotal?.let { next.setTotal(it) }
+                        next.setSoFar(soFar)
+                        next.setTotal(total)
                         progressLiveData.postValue(next)
                     }
 
@@ -95,8 +95,8 @@ class DownloadCallImpl(url: String) : DownloadCall<DownloadResult> {
                     }
 
                     override fun onProgress(task: DownloadTask2, soFarBytes: Long, totalBytes: Long) {
-                        lastSoFar = soFarBytes
-                        lastTotal = totalBytes
+                        soFar = soFarBytes
+                        total = totalBytes
                         post(Progress.DownloadState.ING)
                     }
                 }
