@@ -92,13 +92,11 @@ class PermissionForChargeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        run {
-            val permissionModel = ChargeManager.getPermissionInfo()
-            // The stored callback is stopped only when all three permissions are in place; it is
-            // cleared either way.
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.isGrantedDrawOverlays()) && permissionModel.isPopGranted() && permissionModel.isLockShowGranted()) {
-                ChargeManager.getAnimCallback()?.onAnimationEnd()
-            }
+        val permissionModel = ChargeManager.getPermissionInfo()
+        // The stored callback is stopped only when all three permissions are in place; it is
+        // cleared either way.
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionUtils.isGrantedDrawOverlays()) && permissionModel.isPopGranted() && permissionModel.isLockShowGranted()) {
+            ChargeManager.getAnimCallback()?.onAnimationEnd()
         }
         ChargeManager.setAnimCallback(null)
     }
