@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.adsources.mustang.MustangDownloadBean;
@@ -314,7 +315,7 @@ public class AdDownloadManager {
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction(notifyAction);
             iFilter.addCategory(appContext.getPackageName());
-            appContext.registerReceiver(actionReceiver, iFilter);
+            ContextCompat.registerReceiver(appContext, actionReceiver, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             receiversRegistered = true;
         }

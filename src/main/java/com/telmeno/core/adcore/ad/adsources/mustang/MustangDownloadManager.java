@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.adsources.zhike_ad.contas.IDownloadListener;
@@ -197,7 +198,7 @@ public class MustangDownloadManager {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ACTION_CHANGE_DOWNLOAD_STATE);
             intentFilter.addCategory(mContext.getPackageName());
-            mContext.registerReceiver(mChangeDownloadStateReceiver, intentFilter);
+            ContextCompat.registerReceiver(mContext, mChangeDownloadStateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             mIsInitDownload = true;
 
 

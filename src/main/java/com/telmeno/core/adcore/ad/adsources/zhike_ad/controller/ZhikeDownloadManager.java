@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.adsources.zhike_ad.contas.IDownloadListener;
@@ -191,7 +192,7 @@ public class ZhikeDownloadManager {
             IntentFilter changeStateFilter = new IntentFilter();
             changeStateFilter.addAction(ACTION_CHANGE_DOWNLOAD_STATE);
             changeStateFilter.addCategory(mContext.getPackageName());
-            mContext.registerReceiver(mChangeDownloadStateReceiver, changeStateFilter);
+            ContextCompat.registerReceiver(mContext, mChangeDownloadStateReceiver, changeStateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             mIsInitDownload = true;
         }
     }
