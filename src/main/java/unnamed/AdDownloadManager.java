@@ -69,7 +69,7 @@ public class AdDownloadManager {
         intent.setAction(notifyAction);
         intent.addCategory(appContext.getPackageName());
         int notifyId = DownloadUtils.getNotificationId(packageName);
-        return PendingIntent.getBroadcast(appContext, notifyId >> 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(appContext, notifyId >> 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void handleDownload(String url, String appName, String packageName, boolean needNotification,

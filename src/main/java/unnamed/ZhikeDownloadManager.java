@@ -275,7 +275,7 @@ public class ZhikeDownloadManager {
         intent.setAction(actionName);
         intent.addCategory(appContext.getPackageName());
         int code = DownloadUtils.getNotificationId(key) >> 2;
-        return PendingIntent.getBroadcast(appContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(appContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {

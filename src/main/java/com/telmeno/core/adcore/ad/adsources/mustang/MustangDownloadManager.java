@@ -277,7 +277,7 @@ public class MustangDownloadManager {
         pauseIntent.addCategory(mContext.getPackageName());
         pauseIntent.setPackage(mContext.getPackageName());
         int intentId = (SelfDownloadHandle.getDownloadId(url)) >> 2;
-        return PendingIntent.getBroadcast(mContext, intentId, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, intentId, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

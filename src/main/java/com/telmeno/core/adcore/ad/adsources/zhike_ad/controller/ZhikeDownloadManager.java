@@ -170,7 +170,7 @@ public class ZhikeDownloadManager {
         pauseDownload.addCategory(mContext.getPackageName());
         int downloadId = SelfDownloadHandle.getDownloadId(url);
         downloadId = downloadId >> 2;
-        return PendingIntent.getBroadcast(mContext, downloadId, pauseDownload, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, downloadId, pauseDownload, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static ZhikeDownloadManager getInstance(Context context) {
