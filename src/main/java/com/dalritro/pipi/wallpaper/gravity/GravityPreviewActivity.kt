@@ -234,7 +234,7 @@ class GravityPreviewActivity : BaseActivity(), ViewHost {
     }
 
     override fun onEnterAnimationComplete() {
-        if (previewReady) {
+        if (previewReady && previewView.childCount == 0) {
             val themesObject = ThemesListObject(DialogManager.getThemeId(), buildSessionParams())
             val renderObject = RenderObject(buildRenderParams())
             val surface = GLSurfaceView4D(

@@ -62,6 +62,9 @@ public class GravityPreviewActivityTest extends ServerTest {
 
         ViewGroup preview = act.findViewById(R.id.previewView);
         assertTrue(preview.getChildAt(0) instanceof GLSurfaceView4D);
+        // the layers came in before the page's enter animation ended: that end adds no second scene
+        act.onEnterAnimationComplete();
+        assertEquals(1, preview.getChildCount());
         assertTrue(act.findViewById(R.id.tvSetWallpaper).isEnabled());
         assertEquals(302, DialogManager.INSTANCE.getThemeId());
         File dir = GravityLoader.themeDir(act, 302);
