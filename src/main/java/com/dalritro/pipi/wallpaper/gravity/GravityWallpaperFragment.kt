@@ -146,12 +146,12 @@ class GravityWallpaperFragment : BaseFragment(), GravityView {
 
     override fun showList(list: ArrayList<GravityBean>) {
         if (page == 1) {
-            headView?.setGravityHeaderImage1(list[0])
-            headView?.setGravityHeaderImage2(list[1])
-            headView?.setGravityHeaderImage3(list[2])
-            list.removeAt(2)
-            list.removeAt(1)
-            list.removeAt(0)
+            list.getOrNull(0)?.let { headView?.setGravityHeaderImage1(it) }
+            list.getOrNull(1)?.let { headView?.setGravityHeaderImage2(it) }
+            list.getOrNull(2)?.let { headView?.setGravityHeaderImage3(it) }
+            if (list.size > 2) list.removeAt(2)
+            if (list.size > 1) list.removeAt(1)
+            if (list.size > 0) list.removeAt(0)
             adapter.setList(list)
         } else {
             adapter.addData(list)

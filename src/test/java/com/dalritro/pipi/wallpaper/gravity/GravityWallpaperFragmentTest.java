@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import wallpaperserver.ServerTest;
 
 /** The gravity wallpaper list, which has no host in the app: hosted here by a plain activity. */
@@ -44,5 +46,18 @@ public class GravityWallpaperFragmentTest extends ServerTest {
         assertEquals(GravityPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(301, ((GravityBean) started.getSerializableExtra("")).getId());
         assertTrue(fragment.requireView().findViewById(R.id.clNoNetRoot).getVisibility() != android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aFirstPageOfTwoGoesWhollyToTheHeader() throws Exception {
+        ArrayList<GravityBean> two = new ArrayList<>(GravityTest.firstPage().subList(0, 2));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GravityWallpaperFragment fragment = new GravityWallpaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        // the fragment's own request is still unanswered (the main looper has not run): this is its first page
+        fragment.showList(two);
+        GravityAdapter adapter = (GravityAdapter) ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView4D)).getAdapter();
+        assertEquals(0, adapter.getData().size());
     }
 }
