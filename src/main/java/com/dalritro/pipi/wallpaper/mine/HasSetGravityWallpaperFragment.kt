@@ -91,9 +91,10 @@ class HasSetGravityWallpaperFragment : BaseFragment(), GravityWallpaperView {
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallpaperStatusEvent){
         var index = -1
-        val list = listAdapter.data as ArrayList<WallPaperBean>
+        // The gravity items are no wallpaper beans: the event changes none of them.
+        val list: List<Any> = listAdapter.data
         for(position in 0 until list.size){
-            val i = list[position]
+            val i = list[position] as? WallPaperBean ?: continue
             if(i.id == event.wallPaperId){
                 index = position
                 when{
