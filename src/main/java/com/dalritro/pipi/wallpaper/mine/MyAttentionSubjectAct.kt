@@ -95,7 +95,7 @@ class MyAttentionSubjectAct : BaseActivity(), MyAttentionView {
     override fun onLoadError(requestCode: Int) {
         finishRefreshLayout()
 
-        hotSubjectAdapter.setNewData(null)
+        if (page == 1) hotSubjectAdapter.setNewData(null) else hotSubjectAdapter.loadMoreModule.loadMoreFail()
     }
 
     /**

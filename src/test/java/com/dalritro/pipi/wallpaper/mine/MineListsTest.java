@@ -151,10 +151,18 @@ public class MineListsTest extends ServerTest {
         // the six wallpapers of the first subject, then its "more" cell
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 0), ids(adapter.getData().get(0).getList()));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        list.layout(0, 0, 480, 800);
+        server.stop(); // offline for the second page: the subjects shown stay and the footer offers a retry
+        try {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.layout(0, 0, 480, 800);
+            await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+            assertEquals(List.of(201, 211, 212, 213), subjectIds(adapter.getData()));
+        } finally {
+            server = WallpaperServer.start(WallpaperServer.DEFAULT_PORT, Paths.get("stubs/wallpaper-server"));
+        }
+        adapter.getLoadMoreModule().loadMoreToLoading(); // the retry footer's tap
         await(() -> adapter.getData().size() > 4);
         assertEquals(List.of(201, 211, 212, 213, 214), subjectIds(adapter.getData()));
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
