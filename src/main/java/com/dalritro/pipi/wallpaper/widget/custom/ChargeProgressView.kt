@@ -51,6 +51,8 @@ class ChargeProgressView: FrameLayout {
     }
 
     fun initAttrs(attrs: AttributeSet?) {
+        // A FrameLayout skips onDraw unless told otherwise.
+        setWillNotDraw(false)
         paint = Paint()
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChargeProgressView)
         fillColor = typedArray.getColor(0, Color.parseColor(StringDecoder.decode("")))
