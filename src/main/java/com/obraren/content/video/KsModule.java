@@ -58,8 +58,8 @@ public final class KsModule extends BaseContentModule  implements IKsModule {
         if (app == null || params == null) {
             return false;
         }
-        if (mHasCallbacks) {
-            mHasCallbacks = false;
+        if (!mHasCallbacks) {
+            mHasCallbacks = true;
             app.registerActivityLifecycleCallbacks(ActivityCallbacksHolder.getInstance());
         }
         ContentSourceInspector sourceInspector = SourceCompat.targetPlatform("KuaiShou")
