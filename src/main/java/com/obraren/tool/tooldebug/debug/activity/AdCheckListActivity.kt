@@ -38,10 +38,11 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
     }
 
     fun loadAd(position: Int) {
-        if (position >= adapterDataList.size) {
+        // The loads walk the whole list; a filter or search only changes the rows shown.
+        if (position >= allDataList.size) {
             return
         }
-        val config = adapterDataList[position]
+        val config = allDataList[position]
         val worker = AdWorker(
             this,
             SceneAdRequest(config.positionId),
@@ -64,11 +65,11 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
             fun updateProgress() {
                 Log.e(StringDecoder.decrypt(""), position.toString() + StringDecoder.decrypt(""))
                 worker.destroy()
-                adapter.notifyItemChanged(position)
+                adapter.notifyItemChanged(adapterDataList.indexOf(config))
                 loadCount += 1
-                binding.tvProgress.text = "${loadCount}/${adapterDataList.size}"
+                binding.tvProgress.text = "${loadCount}/${allDataList.size}"
                 binding.progressBar.progress =
-                    (((1.0f * loadCount) / adapterDataList.size) * 100).toInt()
+                    (((1.0f * loadCount) / allDataList.size) * 100).toInt()
                 TaskScheduler.execute { loadAd(position + 3) }
             }
         })
