@@ -17,10 +17,10 @@ import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.StringDecoder;
 
@@ -32,7 +32,7 @@ public class ADClickInstallStatistics {
 
     private static final String CACHE_KEY = StringDecoder.decode("");
 
-    private final Map<String, ADClickInstallAppPackName> adClickInstallAppPackNames = new HashMap<>();
+    private final Map<String, ADClickInstallAppPackName> adClickInstallAppPackNames = new ConcurrentHashMap<>();
 
     private Timer timer;
 
