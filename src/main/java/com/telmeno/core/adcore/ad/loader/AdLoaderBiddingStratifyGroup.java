@@ -58,8 +58,10 @@ public class AdLoaderBiddingStratifyGroup extends AbstractAdLoaderBiddingStratif
                     return ready;
 
                 }
+                // no replacement in the pool: show would fail (503), so it is not ready
+            } else {
+                isReady = true;
             }
-            isReady = true;
 
         }
 
