@@ -82,6 +82,7 @@ public class AdPreLoader {
                     +adPositionID+StringDecoder.decode("")+vAdPosId);
             positionList.remove(adConfigBean);
             checkPreAdLoadItem(positionList);
+            startLoadHighEcpmAdPoolByCheck();
             
             long elapsed = (System.currentTimeMillis()-smckT);
             if(elapsed > 1659433029583L){
