@@ -132,7 +132,7 @@ public class AdShowCountCenter {
             }
         }
         todayTypeShowCountMap.put(positionType,todayCount);
-        if(!StringDecoder.decode("").equals(adloader.getSource().getSourceType())){
+        if(adloader.getSource() == null || !StringDecoder.decode("").equals(adloader.getSource().getSourceType())){
             int  todayExcludeBingomobiCount = 1;
             if(!todayTypeShowCountMapExcludeBingomobi.isEmpty()){
                 if(todayTypeShowCountMapExcludeBingomobi.containsKey(positionType)){

@@ -32,7 +32,10 @@ public class AdCacheRulesTest {
 
     static class TestLoader extends AdLoader {
         TestLoader(String adId, double ecpm, int type) {
-            super(ApplicationProvider.getApplicationContext(), new TestSource(), item(adId, ecpm, type), null, null, "11001");
+            this(adId, ecpm, type, new TestSource());
+        }
+        TestLoader(String adId, double ecpm, int type, AdSource source) {
+            super(ApplicationProvider.getApplicationContext(), source, item(adId, ecpm, type), null, null, "11001");
         }
         static PositionConfigBean.PositionConfigItem item(String adId, double ecpm, int type) {
             PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
@@ -73,6 +76,10 @@ public class AdCacheRulesTest {
         assertEquals(before + 2, AdShowCountCenter.getInstance().getTodayADTypeShowCount(7));
         assertEquals(before + 2, AdShowCountCenter.getInstance().getTotalADTypeShowCount(7));
         assertEquals(2, AdShowCountCenter.getInstance().getTodayAllSourceShowCount("test"));
+        // a loader without a source is counted by its type all the same
+        int beforeSourceless = AdShowCountCenter.getInstance().getTotalADTypeShowCount(8);
+        AdShowCountCenter.getInstance().addADTypeShowCount(new TestLoader("b", 10, 8, null));
+        assertEquals(beforeSourceless + 1, AdShowCountCenter.getInstance().getTotalADTypeShowCount(8));
         AdShowCountCenter.getInstance().addRecordShowCountKeyCurrentShowCount("layer");
         assertEquals(1, AdShowCountCenter.getInstance().recordShowCountKeyCurrentShowCount("layer"));
     }
