@@ -973,7 +973,7 @@ public class SceneAdParams {
 
     public String getMobTechAppSecret() {
         long startTime = System.currentTimeMillis();
-        String string = get(this.mobtechAppSecret, StringDecoder.decode(""), APP_ID);
+        String string = get(this.mobtechAppSecret, StringDecoder.decode(""), APP_SECRET);
         long endTime = System.currentTimeMillis();
         long elapsed = endTime - startTime;
         if (elapsed > 1659433029656L) {
