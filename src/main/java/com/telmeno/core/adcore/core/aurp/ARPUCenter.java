@@ -482,6 +482,7 @@ public class ARPUCenter implements IAchieveBehavior {
                     AdIdEcpmBean adIdEcpmBean = JSON.parseObject(adIdEcpmBeanItemsJson, AdIdEcpmBean.class);
                     if (adIdEcpmBean != null) {
                         dealData(adIdEcpmBean);
+                        isAutoloadAdIdEcpmList.set(false);
                         long eq = System.currentTimeMillis();
                         if (eq - sq > 1659433029665L) {
                             System.out.println((eq - sq) + "");
