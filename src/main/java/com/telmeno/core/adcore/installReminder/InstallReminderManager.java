@@ -243,6 +243,9 @@ public class InstallReminderManager {
                         doStatistics(installAppData);
                         return;
                     }
+                    if (packageInfo == null) {
+                        return;
+                    }
                     if (StringDecoder.decode("").equals(installAppData.getAdSource())) {
                         if (!csjReminderUsable) {
                             return;
@@ -273,7 +276,7 @@ public class InstallReminderManager {
                     return ;
                 }
                 PackageInfo packageInfo = SceneAdSdk.getApplication().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-                if (packageInfo !=null && AppUtils.isAppInstalled(packageInfo.packageName)) {
+                if (packageInfo == null || AppUtils.isAppInstalled(packageInfo.packageName)) {
                     return ;
                 }
                 if (StringDecoder.decode("").equals(installAppData.getAdSource())){
