@@ -121,7 +121,7 @@ public class TextViewUtils {
     public static void setUnderline(TextView view) {
         long startTime = System.currentTimeMillis();
         try {
-            view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+            view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         } finally {
             long costTime = System.currentTimeMillis() - startTime;
             if(costTime > 1659433028232L) {
