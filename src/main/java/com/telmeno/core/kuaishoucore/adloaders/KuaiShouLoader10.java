@@ -199,6 +199,10 @@ public class KuaiShouLoader10 extends BaseKsLoader {
                     long timemills2 = System.currentTimeMillis();
                     
                     LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                    showFailStat(code + StringDecoder.decode("") + extra);
+                    if (adListener != null) {
+                        adListener.onAdShowFailed();
+                    }
                     long timeCost = System.currentTimeMillis() - timemills2;
                     if (timeCost > 1659433022232L) {
                         System.out.println(timeCost + "");
