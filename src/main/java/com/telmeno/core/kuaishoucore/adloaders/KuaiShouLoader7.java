@@ -109,6 +109,10 @@ public class KuaiShouLoader7 extends BaseKsLoader {
             @Override
             public void onAdShowError(int code, String msg) {
                 LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                showFailStat(code + StringDecoder.decode("") + msg);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
