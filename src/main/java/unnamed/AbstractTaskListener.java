@@ -75,7 +75,7 @@ public abstract class AbstractTaskListener extends TaskListener {
         }
         final TaskRecord info = createInfo(task);
         if (info != null) {
-            helper.remove(info);
+            helper.add(info);
         }
     }
 
