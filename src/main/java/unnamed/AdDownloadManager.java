@@ -125,6 +125,7 @@ public class AdDownloadManager {
                 File apkFile = new File(DownloadUtils.getFilePath(bean.getDownloadUrl()));
                 boolean b = appContext != null && apkFile.exists() && apkFile.isFile();
                 if (b) {
+                    AppUtils.gotoInstall(appContext, apkFile);
                     reportInstall(StringDecoder.decode(
                             ""
                     ), bean.getPackageName());

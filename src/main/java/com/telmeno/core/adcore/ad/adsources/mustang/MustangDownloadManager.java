@@ -130,6 +130,7 @@ public class MustangDownloadManager {
                 downloadStatistics(StringDecoder.decode(""),bean.getPackageName());
                 File file = new File(SelfDownloadHandle.getDownloadPath(bean.getDownloadUrl()));
                 if (mContext != null && file.exists() && file.isFile()) {
+                    AppUtils.gotoInstall(mContext, file);
                     installStatistics(StringDecoder.decode(""),bean.getPackageName());
                     AdPlanDto adPlanDto = bean.getAdPlanDto();
                     if(adPlanDto!= null){
