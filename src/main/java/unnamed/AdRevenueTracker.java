@@ -394,6 +394,7 @@ public class AdRevenueTracker implements AdRevenueHandler {
                             RemoteConfig config = JSON.parseObject(json, RemoteConfig.class);
                             if (config != null) {
                                 apply(config);
+                                fetching.set(false);
                                 return;
                             }
                         }
