@@ -92,6 +92,7 @@ public class Analytics {
             }
         }
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        initialized = true;
     }
 
     public static void setConfigInput(InputStream keyValue) {
