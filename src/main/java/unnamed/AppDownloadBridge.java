@@ -256,7 +256,7 @@ public class AppDownloadBridge implements InstallReceivers.InstallListener {
         this.downloader.download(url, fp, packageName, new DownloadListener() {
             @Override
             public void onProgress(DownloadTask2 entity, int total, int current) {
-                AppDownloadBridge.this.callback.track(StringDecoder.decode(""), entity.getTag(), String.valueOf((float) total * 100.0F / (float) current));
+                AppDownloadBridge.this.callback.track(StringDecoder.decode(""), entity.getTag(), String.valueOf((float) current * 100.0F / (float) total));
             }
 
             @Override
