@@ -648,8 +648,10 @@ public class AttributionManager {
                 return;
             }
 
-            activateCallback = callback;
+            ActivateCallback pending = activateCallback;
+            activateCallback = pending == null ? callback : bean -> { pending.onResult(bean); callback.onResult(bean); };
             postStartEvent(startType);
+            ThreadUtils.runInUIThread(this::requestActivateData);
         }
     }
 

@@ -326,8 +326,10 @@ public class DeviceActivateManagement {
             return;
         }
 
-        mActivateCallback = callback;
+        IDeviceAttributionCallback pending = mActivateCallback;
+        mActivateCallback = pending == null ? callback : bean -> { pending.attributionCallback(bean); callback.attributionCallback(bean); };
         deviceActivate(type);
+        ThreadUtils.runInUIThread(this::deviceActivate);
     }
 
     public void deviceActivate() {
