@@ -21,6 +21,6 @@ public class Base64MessageDecoder extends TypedMessageDecoder<ByteBuf> {
 
     @Override
     public void decodeTyped(NettyChannel ctx, ByteBuf msg, List<Object> out) throws Exception {
-        out.add(Base64Codec.encode(msg, msg.A5(), msg.z5(), dialect));
+        out.add(Base64Codec.decode(msg, msg.A5(), msg.z5(), dialect));
     }
 }
