@@ -456,7 +456,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String[] reportFiles = getReportFiles();
         if (reportFiles != null) {
             for (String curString : reportFiles) {
-                File reportFile = new File(ctx.getFilesDir(), curString);
+                File reportFile = new File(getCrashDir(), curString);
                 reportFile.delete();
             }
         }
@@ -473,9 +473,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Creates a list of report files found in the files directory.
+     * Creates a list of report files found in the crash directory.
      *
-     * @return The report file names, or null if there is no files directory.
+     * @return The report file names, or null if there is no crash directory.
      */
     public String[] getReportFiles() {
         if (ctx == null) {
@@ -483,7 +483,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         File[] files = null;
-        File filesDir = ctx.getFilesDir();
+        File filesDir = new File(getCrashDir());
         if (filesDir == null) {
             return null;
         }
