@@ -94,7 +94,7 @@ public class CrashStatsTracker {
         }
         positionCounts.put(positionType, positionCount);
         
-        String sourceType = loader.getSource().getSourceType();
+        String sourceType = loader.getSource() != null ? loader.getSource().getSourceType() : null;
         if (!StringDecoder.decode("").equals(sourceType)) {
             int positionSourceCount;
             if (positionSourceCounts.isEmpty() || !positionSourceCounts.containsKey(positionType)) {
