@@ -50,6 +50,7 @@ public class DPSdkInitHelper {
         ParamChecker.checkNotNull(config.getSecureKey(), "DPSdkConfig.secureKey not be null");
         ParamChecker.checkNotNull(config.getAppId(), "DPSdkConfig.appId not be null");
         checkLuckConfig(config);
+        initialized.set(true);
         AppContext2.setContext(context);
         applyConfigToGlobals(config);
         initAppLog(context, config);
