@@ -163,7 +163,12 @@ public final class DatSerializer {
                 } catch (Exception e) {
                     LogHelper.error(datFileItem.eventName+ "埋点表中 "+ fileIndex+"字段类型错误，请对照kfmt.dat文件中修改相应类型");
                     try {
-                        bos.write(DatWriter.shortToBytes(Short.valueOf((short)0)));
+                        // 写入该字段宽度的 0，bit 字段只占一位
+                        if ("bit".equals(feildType)) {
+                            index++;
+                        } else {
+                            bos.write(new byte["int".equals(feildType) ? 4 : "int64".equals(feildType) ? 8 : "byte".equals(feildType) ? 1 : 2]);
+                        }
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
