@@ -43,7 +43,7 @@ public class DigestPrintWriter extends PrintWriter {
     public void write(@NonNull String s, int off, int len) {
         super.write(s, off, len);
         if (digest != null && (filter == null || filter.accept(s))) {
-            digest.update(charset.encode(CharBuffer.wrap(s, off, len + off)).array());
+            digest.update(charset.encode(CharBuffer.wrap(s, off, len + off)));
         }
     }
 
@@ -62,7 +62,7 @@ public class DigestPrintWriter extends PrintWriter {
     public void write(@NonNull char buf[], int off, int len) {
         super.write(buf, off, len);
         if (digest != null) {
-            digest.update(charset.encode(CharBuffer.wrap(buf, off, len)).array());
+            digest.update(charset.encode(CharBuffer.wrap(buf, off, len)));
         }
     }
 
