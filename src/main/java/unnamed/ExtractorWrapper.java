@@ -25,16 +25,16 @@ public final class ExtractorWrapper implements ExtractorOutput, TrackExtractor {
             captionCallback,
             timestampAdjuster,
             cryptoInfo) -> {
-        String sampleMimeType = format.sampleMimeType;
+        String containerMimeType = format.containerMimeType;
         Extractor extractor;
-        if (MimeTypeUtils.isText(sampleMimeType)) {
-            if ("application/x-rawcc".equals(sampleMimeType)) {
+        if (MimeTypeUtils.isText(containerMimeType)) {
+            if ("application/x-rawcc".equals(containerMimeType)) {
                 extractor = new RawCcExtractor(format);
             } else {
                 // Unsupported text track.
                 return null;
             }
-        } else if (MimeTypeUtils.isMatroska(sampleMimeType)) {
+        } else if (MimeTypeUtils.isMatroska(containerMimeType)) {
             extractor = new MatroskaExtractor(1);
         } else {
             int flags = 0;
