@@ -32,8 +32,8 @@ public abstract class IncidentEdgeSet<N> extends AbstractSet<NodePair<N>> {
             Object source = nodePair.nodeU();
             Object target = nodePair.nodeV();
 
-            return (node.equals(source) && graph.predecessorNodes(node).contains(target))
-                || (node.equals(target) && graph.successorNodes(node).contains(source));
+            return (node.equals(source) && graph.successorNodes(node).contains(target))
+                || (node.equals(target) && graph.predecessorNodes(node).contains(source));
         }else {
             if (nodePair.isOrdered()) {
                 return false;
