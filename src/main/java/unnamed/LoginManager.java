@@ -326,7 +326,7 @@ public class LoginManager {
                             int ret = loginInfo.getRespCommon().getRet();
                             if (ret == 0) {
                                 Log.i("gamesdk_Request", "AuthLogin成功");
-                                if (loginInfo.getUserInfo().getToken().isEmpty()) {
+                                if (loginInfo.getUserInfo() == null || loginInfo.getUserInfo().getToken().isEmpty()) {
                                     Log.i("gamesdk_Request", "performAuthLogin，token为空");
                                     new LoginErrorReporter().report(4, 2, "请求到的数据为空");
                                     return;
