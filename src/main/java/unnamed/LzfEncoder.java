@@ -80,7 +80,7 @@ public class LzfEncoder extends MessageToByteEncoder<ByteBuf> {
             throws Exception {
 
         final int length = msg.readableBytes();
-        final int idx = msg.maxCapacity();
+        final int idx = msg.readerIndex();
 
         byte[] input;
         int inputPtr;
