@@ -265,7 +265,7 @@ public final class PooledDirectBuffer extends PooledBuffer<ByteBuffer> {
 
     @Override
     public int readableBytes() {
-        throw new UnsupportedOperationException("direct buffer");
+        return writerIndex - readerIndex;
     }
 
     @Override
