@@ -15,7 +15,7 @@ public class ProtoNanoEncoder extends MessageToListEncoder<MessageNano> {
             throws Exception {
         final int msgSize = msg.getSerializedSize();
         ByteBuf buffer = ctx.allocator().allocate(msgSize, msgSize);
-        msg.writeTo(CodedOutputByteBufferNano.newInstance(buffer.array(), buffer.arrayStart(), buffer.arrayOffset()));
+        msg.writeTo(CodedOutputByteBufferNano.newInstance(buffer.array(), buffer.arrayStart(), msgSize));
         buffer.writeInt(msgSize);
         out.add(buffer);
     }
