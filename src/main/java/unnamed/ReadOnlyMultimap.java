@@ -239,7 +239,7 @@ public class ReadOnlyMultimap<K, V, T extends TypedMultiMap<K, V, T>> implements
 
     @Override
     public V getAndRemove(K name, V defaultValue) {
-        return null;
+        return defaultValue;
     }
 
     @Override
@@ -379,7 +379,7 @@ public class ReadOnlyMultimap<K, V, T extends TypedMultiMap<K, V, T>> implements
 
     @Override
     public V get(K name, V defaultValue) {
-        return null;
+        return defaultValue;
     }
 
     @Override
