@@ -28,14 +28,14 @@ internal open class ReflectionDescriptorCreator(private val container: KDeclarat
     }
 
     /**
-     * Counts the non-null accessors (0 to 2) to choose which implementation arity to build.
+     * Counts the receivers, dispatch and extension (0 to 2), to choose which implementation arity to build.
      */
     override fun createProperty(descriptor: FunctionDescriptorRef, data: KotlinUnit): KCallableImpl<*> {
         var result = 0
-        if (descriptor.getter != null) {
+        if (descriptor.dispatchReceiverParameter != null) {
             result += 1
         }
-        if (descriptor.setter != null) {
+        if (descriptor.extensionReceiverParameter != null) {
             result += 1
         }
 
