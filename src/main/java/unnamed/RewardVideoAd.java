@@ -56,7 +56,7 @@ public class RewardVideoAd extends BaseAdWorker {
 
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     @Override
