@@ -141,7 +141,7 @@ public class TcpSocketChannel extends AbstractChannel implements ChannelSupport 
     private void shutdownOutput2(ChannelPromise promise) {
         try {
             javaChannel().socket().shutdownOutput();
-            promise.markUncancellable();
+            promise.setSuccess();
         } catch (Throwable t) {
             promise.setFailure(t);
         }
