@@ -8,7 +8,7 @@ class FadeAnimation : BasePopup() {
     private var duration = 300L
 
     /**
-     * 淡出目标视图
+     * 淡入目标视图
      */
     override fun show() {
         // Returns early while an animation is marked as running, so repeated show calls do not
@@ -20,7 +20,7 @@ class FadeAnimation : BasePopup() {
         // withLayer draws the fade through a hardware layer only while it runs.
         targetView
                 .animate()
-                .alpha(0f)
+                .alpha(1f)
                 .setDuration(duration)
                 .withLayer()
                 .let(::trackViewAnimator)
@@ -28,12 +28,12 @@ class FadeAnimation : BasePopup() {
     }
 
     /**
-     * 淡入目标视图
+     * 淡出目标视图
      */
     override fun dismiss() {
         targetView
                 .animate()
-                .alpha(1f)
+                .alpha(0f)
                 .setDuration(duration)
                 .withLayer()
                 .start()
