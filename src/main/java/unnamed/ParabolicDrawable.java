@@ -28,7 +28,7 @@ public class ParabolicDrawable {
     }
 
     public Rect getBoundsAt(float currentTime) {
-        double scale = currentTime < 0.2 ? (0.2 - currentTime) * 5 : 1;
+        double scale = currentTime < 0.2 ? currentTime * 5 : 1;
         double width = drawable.getIntrinsicWidth() * scale;
         double height = drawable.getIntrinsicHeight() * scale;
 
