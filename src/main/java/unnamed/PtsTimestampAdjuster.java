@@ -71,7 +71,8 @@ public final class PtsTimestampAdjuster {
     }
 
     /**
-     * Adjusts the input timestamp taking the most likely rollover into account.
+     * Adjusts the input timestamp, taking a rollover into account so that it is not below the
+     * previous timestamp.
      *
      * @param pts33Bit The input timestamp in 33-bit uint pts to adjust.
      * @return The adjusted timestamp, or the unset value if the input timestamp is unset.
@@ -81,14 +82,14 @@ public final class PtsTimestampAdjuster {
             return -9223372036854775807L;
         }
         if (lastUnadjustedTimestampUs != -9223372036854775807L) {
-            // The wrap count for the current PTS may be closestWrapCount or (closestWrapCount - 1),
-            // and we need to snap to the one closest to lastPts.
+            // The wrap count for the current PTS is that of lastPts or the next one, whichever
+            // does not put it below lastPts.
             long lastPts = usToPts(lastUnadjustedTimestampUs);
-            long closestWrapCount = (lastPts + (MAX_PTS_PLUS_ONE / 2)) / MAX_PTS_PLUS_ONE;
-            long ptsWrapBelow = pts33Bit + (MAX_PTS_PLUS_ONE * (closestWrapCount - 1));
-            long ptsWrapAbove = pts33Bit + (MAX_PTS_PLUS_ONE * closestWrapCount);
+            long wrapCount = lastPts / MAX_PTS_PLUS_ONE;
+            long ptsWrapBelow = pts33Bit + (MAX_PTS_PLUS_ONE * wrapCount);
+            long ptsWrapAbove = pts33Bit + (MAX_PTS_PLUS_ONE * (wrapCount + 1));
             pts33Bit =
-                    Math.abs(ptsWrapBelow - lastPts) < Math.abs(ptsWrapAbove - lastPts)
+                    ptsWrapBelow >= lastPts
                             ? ptsWrapBelow
                             : ptsWrapAbove;
         }
