@@ -205,16 +205,16 @@ public class ReportParams {
 
     public static String appendFallbackHost(String url) {
         if (Debug2.isDebug()) {
-            String host = ChannelStore.getHost();
+            String host = ChannelStore.getAltHost();
             if (!host.isEmpty()) {
                 return host + url;
             } else {
                 return (ModuleHub.getInstance().getParams().getNetMode() == 0
-                        ? ModuleHub.getInstance().getParams().getTestHost()
-                        : ModuleHub.getInstance().getParams().getHost()) + url;
+                        ? ModuleHub.getInstance().getParams().getTestAltHost()
+                        : ModuleHub.getInstance().getParams().getAltHost()) + url;
             }
         } else {
-            return ModuleHub.getInstance().getParams().getHost() + url;
+            return ModuleHub.getInstance().getParams().getAltHost() + url;
         }
     }
 
