@@ -125,15 +125,15 @@ public class TextLinkPresenter {
             public void onSuccess(TextChainResponse response) {
                 List<AdInfo2> list = keepPlayableItems(response.getItems());
                 AppLogger.debug("TextLinkPresenter", "text chain response: " + list.size());
+                loading = false;
 
                 if (list.size() == 0) {
                     if (listener != null) {
                         listener.onError(-3, ErrorMessages.getMessage(-3));
                     }
+                    notifyFailure(-3, ErrorMessages.getMessage(-3), response);
                     return;
                 }
-
-                loading = false;
 
                 widget.setChainItems(list);
 
