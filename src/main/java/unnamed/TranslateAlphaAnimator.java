@@ -58,7 +58,7 @@ public class TranslateAlphaAnimator extends BasePopup {
     }
 
     /**
-     * 消失的动画,以及透明度变化
+     * 显示的动画以及透明度变化
      */
     @Override
     public void show() {
@@ -67,16 +67,16 @@ public class TranslateAlphaAnimator extends BasePopup {
             return;
         }
         // withLayer renders through a hardware layer for the duration of the animation.
-        trackViewAnimator(targetView.animate().translationX(hiddenX).translationY(hiddenY).alpha(0f).setInterpolator(new FastOutSlowInInterpolator())
+        trackViewAnimator(targetView.animate().translationX(showX).translationY(showY).alpha(1f).setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(animationDuration).withLayer()).start();
     }
 
     /**
-     * 显示的动画以及透明度变化
+     * 消失的动画,以及透明度变化
      */
     @Override
     public void dismiss() {
-        targetView.animate().translationX(showX).translationY(showY).alpha(1f).setInterpolator(new FastOutSlowInInterpolator())
+        targetView.animate().translationX(hiddenX).translationY(hiddenY).alpha(0f).setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(animationDuration).withLayer().start();
     }
 }
