@@ -4,14 +4,9 @@ package unnamed
  * Writes a single type; array dimensions written before the element type are prepended to it.
  * Only the first written type is kept.
  */
-internal open class TypeSignatureWriter<T> where T: Any {
+internal open class TypeSignatureWriter<T>(private val mapper: TypeSignatureMapper<T>) where T: Any {
    private var result: T? = null
    private var arrayDepth = 0
-   /**
-    * Writing a type after any array dimension throws UninitializedPropertyAccessException if
-    * mapper is unset.
-    */
-   private lateinit var mapper: TypeSignatureMapper<T>
 
    open fun writeArrayType() {
       // Dimensions are counted only until the first type is written.
