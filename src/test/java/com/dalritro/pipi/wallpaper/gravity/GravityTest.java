@@ -143,6 +143,9 @@ public class GravityTest extends ServerTest {
             assertEquals(0f, offsets[2 * i], 1e-5f);
             assertEquals(0.5f * factors[i], offsets[2 * i + 1], 1e-4f);
         }
+        // Once the view leaves its window the sensor is let go.
+        view.onDetachedFromWindow();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

@@ -106,6 +106,9 @@ public class GLSurfaceView4D extends GLSurfaceView implements SceneRenderer.List
     @Override
     public void onDetachedFromWindow() {
         scheduleRendering(1);
+        if (sensorListener != null) {
+            sensorListener.stop();
+        }
         super.onDetachedFromWindow();
     }
 
