@@ -24,6 +24,7 @@ class PopularRecommendAdapter :
     private val logTag = StringDecoder.decode("")
     private var player: VideoPlayer? = null
     private fun initPlayer(helper: BaseViewHolder, item: WallPaperBean) {
+        this.player?.release()
         this.player = VideoPlayer.Builder(this.context).build()
         val newPlayer = this.player
         newPlayer?.repeatMode = 1
@@ -40,8 +41,8 @@ class PopularRecommendAdapter :
                     helper.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).useController = false
                     helper.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     helper.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).visibility = View.VISIBLE
-                    helper.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).player = this@PopularRecommendAdapter.player
-                    this@PopularRecommendAdapter.player?.play()
+                    helper.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).player = newPlayer
+                    newPlayer?.play()
                     helper.itemView.findViewById<ImageView>(R.id.popularRecommendImage).visibility = View.GONE
                 } else if (playbackState == 2) {
                     Tag.log(StringDecoder.decode(""))
