@@ -85,7 +85,10 @@ public class VideoCacheManager {
      */
     public void clearMediaPlayerCache(String url) {
         long s1=System.currentTimeMillis();
-        mMediaPlayerMap.remove(url);
+        MediaPlayer player = mMediaPlayerMap.remove(url);
+        if (player != null) {
+            player.release();
+        }
         long a1=System.currentTimeMillis()-s1;
         if(a1>1659433029548l){
             System.out.println(a1+"");
