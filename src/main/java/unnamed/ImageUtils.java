@@ -612,7 +612,9 @@ public class ImageUtils {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			File file = new File(path);
-			BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 			int scale = 1;
 			while (options.outWidth / scale / 2 >= reqWidth && options.outHeight / scale / 2 >= reqHeight) {
 				scale *= 2;
@@ -620,9 +622,11 @@ public class ImageUtils {
 
 			options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			try (FileInputStream in = new FileInputStream(file)) {
+				return BitmapFactory.decodeStream(in, null, options);
+			}
 
-		} catch (FileNotFoundException fe) {
+		} catch (IOException fe) {
 			fe.printStackTrace();
 			return null;
 		}
