@@ -85,6 +85,10 @@ public class HeaderBehavior extends ViewOffsetBehavior
     public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection)
     {
         super.layoutChild(parent, child, layoutDirection);
+        if (context == null) {
+            context = parent.getContext();
+            initViewConfiguration();
+        }
         // 布局容器弱引用
         parentRef = new WeakReference<>(parent);
         // 头容器弱引用
@@ -317,6 +321,10 @@ public class HeaderBehavior extends ViewOffsetBehavior
      */
     private void initViewConfiguration()
     {
+        // 无参数创建时上下文在首次布局时取自布局容器
+        if (context == null) {
+            return;
+        }
         ViewConfiguration vc = ViewConfiguration.get(context);
         touchSlop = vc.getScaledTouchSlop();
         // 用来判断 fling 的最小速度
