@@ -102,6 +102,7 @@ class CircleProgressView: FrameLayout {
     }
 
     fun initAttrs(attrs: AttributeSet?) {
+        setWillNotDraw(false)
         paint = Paint()
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar)
         progressColor = typedArray.getColor(2, Color.parseColor(StringDecoder.decode("")))
