@@ -219,7 +219,9 @@ public final class StatCacheImplLocal implements Handler.Callback, Callable<List
 
         if (obj instanceof RetryStat) {
             if (((RetryStat) obj).number == 1) {
-                StatDao.getInstanceDatabase().endTransaction();
+                if (StatDao.getInstanceDatabase().inTransaction()) {
+                    StatDao.getInstanceDatabase().endTransaction();
+                }
                 LogUtils.logd(StringDecoder.decode(""), StringDecoder.decode(""));
                 mHandler.sendMessageDelayed(msg, 5000L);
             } else {
