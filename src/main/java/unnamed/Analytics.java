@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
 import com.cm.base.infoc.for_.do_;
 import com.cm.base.infoc.for_.for_;
 
@@ -57,6 +59,7 @@ public class Analytics {
         } else {
             Analytics.callback = callback;
         }
+        Analytics.appKey = appKey;
         InfocConfig infocConfig = InfocConfig.getInstance();
         infocConfig.appKey = appKey;
         infocConfig.config = config;
@@ -77,10 +80,10 @@ public class Analytics {
                 reporter.context.registerReceiver(reporter.receiver, localeFilter);
                 IntentFilter timerFilter = new IntentFilter();
                 timerFilter.addAction("com.cm.base.infoc.kinfoc.ActivityTimer");
-                reporter.context.registerReceiver(reporter.receiver, timerFilter);
+                ContextCompat.registerReceiver(reporter.context, reporter.receiver, timerFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 Intent timerIntent = new Intent();
                 timerIntent.setAction("com.cm.base.infoc.kinfoc.ActivityTimer");
-                PendingIntent timerPending = PendingIntent.getBroadcast(reporter.context, 0, timerIntent, 0);
+                PendingIntent timerPending = PendingIntent.getBroadcast(reporter.context, 0, timerIntent, PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) reporter.context.getSystemService("alarm");
                 // 每小时触发一次定时广播
                 if (alarmManager != null) {
