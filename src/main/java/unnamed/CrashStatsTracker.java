@@ -69,6 +69,7 @@ public class CrashStatsTracker {
             positionStats.timestamp = currentTime;
             positionStats.positionCounts = new ConcurrentHashMap<>();
             positionStats.positionSourceCounts = new ConcurrentHashMap<>();
+            positionStats.positionFillCounts = new ConcurrentHashMap<>();
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         
