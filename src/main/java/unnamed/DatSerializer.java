@@ -57,7 +57,7 @@ public final class DatSerializer {
             LogHelper.error("serializeData error : datFileItem == null || contentValues == null" );
             return null;
         }
-        if (datFileItem.eventIndex == -1) {
+        if (datFileItem.eventIndex == -1 && datFileItem.format != null) {
             // 初始化 datfile 索引表，以空格分隔
             String[] split = datFileItem.format.split(" ");
             String eventInfos = split[0];
