@@ -106,6 +106,7 @@ public class FullScreenVideoAdSource extends BiddingAdWorker2 {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

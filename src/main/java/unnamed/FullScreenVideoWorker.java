@@ -76,6 +76,7 @@ public class FullScreenVideoWorker extends BiddingAdWorker2 {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

@@ -92,6 +92,7 @@ public class RewardVideoLoader2 extends BiddingAdWorker2 {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

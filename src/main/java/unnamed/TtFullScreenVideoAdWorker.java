@@ -107,6 +107,7 @@ public class TtFullScreenVideoAdWorker extends BiddingAdWorker2 {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

@@ -96,6 +96,7 @@ public class CsjLoader2 extends BaseCsjLoader {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                         long cost_time = System.currentTimeMillis() - start_time;
                         if (cost_time > 1659433024040L) {
                             System.out.println(cost_time + "");
