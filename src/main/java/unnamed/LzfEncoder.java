@@ -84,7 +84,7 @@ public class LzfEncoder extends MessageToByteEncoder<ByteBuf> {
 
         byte[] input;
         int inputPtr;
-        if (msg.isReadOnly()) {
+        if (msg.hasArray()) {
             input = msg.array();
             inputPtr = msg.arrayStart() + idx;
         } else {
@@ -102,7 +102,7 @@ public class LzfEncoder extends MessageToByteEncoder<ByteBuf> {
         out.writeInt(out.writableBytes() + outputLength);
         msg.writeByte(length);
 
-        if (!msg.isReadOnly()) {
+        if (!msg.hasArray()) {
             bufferRecycler.releaseInputBuffer(input);
         }
     }
