@@ -33,9 +33,9 @@ public class RegisterInfoProvider extends InfoLoader {
         long storedRegisterTime = sp.getLong("register_time", 0L);
 
         if (JsonUtils4.isEmpty(iid) && (JsonUtils4.isEmpty(null) || JsonUtils4.isEmpty(bdDid)) && JsonUtils4.isEmpty(ssid) || storedRegisterTime == 0L) {
-            registerTime = storedRegisterTime;
-        } else {
             this.config.preferences.edit().putLong("register_time", 0L).apply();
+        } else {
+            registerTime = storedRegisterTime;
         }
         object.put("register_time", registerTime);
 
