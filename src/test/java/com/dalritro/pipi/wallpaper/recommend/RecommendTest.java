@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.R;
 import com.dalritro.pipi.wallpaper.core.ShadowLiveWallpaperManager;
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity;
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendDetailsBean;
+import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean;
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean;
 import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity;
 import com.dalritro.pipi.wallpaper.recommend.day.RecommendTimeAdapter;
@@ -22,6 +23,8 @@ import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendActivity;
 import com.dalritro.pipi.wallpaper.recommend.popular.PopularRecommendAdapter;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +97,19 @@ public class RecommendTest extends ServerTest {
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7, DetailPresenter.Companion.getSharedDataBean().getWallPapers().get(1).getId());
         assertEquals(1, DetailPresenter.Companion.getSharedDataBean().getPosition());
+    }
+
+    @Test
+    public void dayRecommendAnswerWithoutAListEndsTheRefreshAndTheLoadMore() throws Exception {
+        DayRecommendActivity act = Robolectric.buildActivity(DayRecommendActivity.class).setup().get();
+        RecommendTimeAdapter adapter = (RecommendTimeAdapter) ((RecyclerView) act.findViewById(R.id.timeRecyclerView)).getAdapter();
+        await(() -> adapter.getData().size() > 0);
+        SmartRefreshLayout refresh = act.findViewById(R.id.refreshDayRecommend);
+        refresh.autoRefreshAnimationOnly();
+        await(refresh::isRefreshing);
+        act.onLoadSuccess(new DayRecommendListBean());
+        await(() -> !refresh.isRefreshing());
+        assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
     }
 
     @Test

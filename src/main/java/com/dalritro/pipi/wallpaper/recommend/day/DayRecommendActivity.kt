@@ -85,6 +85,8 @@ class DayRecommendActivity : BaseActivity(), DayRecommendView {
         runOnUiThread {
             AdManager.hideLoading(this)
             if (bean.list == null) {
+                finishRefreshing()
+                timeAdapter.loadMoreModule.loadMoreEnd()
                 return@runOnUiThread
             }
             if (page == 1) {
