@@ -23,11 +23,14 @@ public class CrashReportInitializer implements SharedPreferences.OnSharedPrefere
     public static final String reportCommentKey = StringDecoder.decode("");
     public static final String reportEmailKey = StringDecoder.decode("");
     private static final String enabledKey = StringDecoder.decode("");
+    // The preferences hold their listeners weakly, so the one started is kept here.
+    private static CrashReportInitializer started;
     private Context context = null;
     public SharedPreferences preferences = null;
 
     public static void start(Context context) {
-        new CrashReportInitializer().initPreferences(context);
+        started = new CrashReportInitializer();
+        started.initPreferences(context);
     }
 
     private void configureCrashReport() {
