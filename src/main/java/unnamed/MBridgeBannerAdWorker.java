@@ -55,7 +55,7 @@ public class MBridgeBannerAdWorker extends BaseAdWorker {
         int width = 320;
         if (params != null && params.getBannerContainer() != null) {
             ViewGroup bannerContainer = params.getBannerContainer();
-            int bannerWidth = bannerContainer.getWidth() - bannerContainer.getPaddingBottom() - bannerContainer.getPaddingRight();
+            int bannerWidth = bannerContainer.getWidth() - bannerContainer.getPaddingLeft() - bannerContainer.getPaddingRight();
             if (bannerWidth > 0) {
                 width = PxUtils.px2dip(bannerWidth);
             }
@@ -64,7 +64,7 @@ public class MBridgeBannerAdWorker extends BaseAdWorker {
         //创建并初始化Banner视图
         bannerView = new MBBannerView(context);
 
-        BannerSize bannerSize = new BannerSize(5, width, PxUtils.dip2px(45));
+        BannerSize bannerSize = new BannerSize(5, width, 45);
         bannerView.init(bannerSize, portionId, portionId2);
 
         float heightPX = PxUtils.dip2px(45);
