@@ -82,6 +82,14 @@ public class LruCache<K, V> {
                 Entry.setTimestamp(entry, System.currentTimeMillis());
                 Entry.setWeight(entry, weight);
 
+                // a key put again replaces its entry
+                for (Entry<K, V> old : entries) {
+                    if (old != null && ((key == null && old.key == null) || (key != null && key.equals(old.key)))) {
+                        entries.remove(old);
+                        currentSize -= Entry.getWeight(old);
+                        break;
+                    }
+                }
                 entries.add(0, entry);
                 currentSize += weight;
 
